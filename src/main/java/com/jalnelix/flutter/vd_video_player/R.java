@@ -1,0 +1,6 @@
+package com.jalnelix.flutter.vd_video_player;
+
+public final class R {
+    private R() {
+    }
+}
