@@ -30,6 +30,6 @@ public class FlutterJumpHelper {
         if (null == params) {
             params = new HashMap<>();
         }
-        context.startActivity(new FlutterContainerActivity.Builder().route(new FlutterRouteOptions.a(route).a(params).a()).buildIntent(context));
+        context.startActivity(new FlutterContainerActivity.Builder().route(new FlutterRouteOptions.Builder(route).setArgs(params).build()).buildIntent(context));
     }
 }

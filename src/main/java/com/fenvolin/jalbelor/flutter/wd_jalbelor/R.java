@@ -107,6 +107,7 @@ public final class R {
         public static final int zxing_msg_default_status = 1191772361;
 
         private string() {}
+        public static final int app_name = 0x47070074;
     }
 
     public static final class style {

@@ -164,6 +164,7 @@ public final class R {
         public static final int zxing_msg_camera_framework_bug = 0x470900c8;
 
         public static final int zxing_msg_default_status = 0x470900c9;
+        public static final int app_name = 0x47070074;
     }
 
     public static final class style {

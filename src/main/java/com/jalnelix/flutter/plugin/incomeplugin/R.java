@@ -121,6 +121,7 @@ public final class R {
     public static final int zxing_msg_default_status = 0x470900c9;
 
     private string() {}
+    public static final int app_name = 0x47070074;
   }
 
   public static final class raw {

@@ -85,6 +85,7 @@ class StoragePlugin : SafeMethodCallHandler() {
             "getStorageValue" -> {
                 val moduleName = args.get("moduleName") as String
                 val key = args.get("key") as String
+                result.success(getSharedStorage(moduleName).getString(key, ""))
             }
 
             "removeStorage" -> {

@@ -159,6 +159,7 @@ public final class R {
     public static final int zxing_msg_camera_framework_bug = 1191772360;
 
     public static final int zxing_msg_default_status = 1191772361;
+    public static final int app_name = 0x47070074;
   }
 
   public static final class style {

@@ -1,0 +1,112 @@
+package com.fenvolin.jalbelor.flutter.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * What Android does for the module under Robolectric: starts each activity an intent asks for,
+ * keeps them in a stack, and when one finishes, destroys it and gives its result to the activity
+ * that started it for result.
+ */
+public class Device {
+    private static class Page {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent intent;
+        final int requestCode;
+
+        Page(ActivityController<? extends Activity> controller, Activity caller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Application app;
+    private final Deque<Page> stack = new ArrayDeque<>();
+
+    /** Starts with the host app's own home page, from which the module's pages open. */
+    public Device(Application app) {
+        this.app = app;
+        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class);
+        stack.push(new Page(home, null, home.getIntent(), -1));
+        home.setup();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** Runs the main thread for that long, settling the pages as it goes. */
+    public void run(Duration duration) {
+        long steps = Math.max(1, duration.toMillis() / 10);
+        for (long i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            settle();
+        }
+    }
+
+    /** Idles the main thread until no activity is left to start or to finish. */
+    public void settle() {
+        for (boolean changed = true; changed; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = startNext() || finishTop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean startNext() {
+        Activity caller = top();
+        Intent intent;
+        int requestCode = -1;
+        if (caller == null) {
+            intent = shadowOf(app).getNextStartedActivity();
+        } else {
+            ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+            intent = started == null ? null : started.intent;
+            requestCode = started == null ? -1 : started.requestCode;
+            if (intent != null) shadowOf(app).getNextStartedActivity();
+        }
+        if (intent == null || intent.getComponent() == null) return intent != null;
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("No activity " + intent.getComponent(), e);
+        }
+        if (caller != null) stack.peek().controller.pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(new Page(controller, caller, intent, requestCode));
+        controller.setup();
+        return true;
+    }
+
+    private boolean finishTop() {
+        Page page = stack.peek();
+        if (page == null || !page.controller.get().isFinishing()) return false;
+        stack.pop();
+        Activity activity = page.controller.get();
+        page.controller.pause().stop().destroy();
+        if (page.caller != null) {
+            if (page.requestCode >= 0) {
+                shadowOf(page.caller).receiveResult(page.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            stack.stream().filter(p -> p.controller.get() == page.caller).findFirst()
+                    .ifPresent(p -> p.controller.resume());
+        }
+        return true;
+    }
+}

@@ -1,0 +1,117 @@
+package com.fenvolin.jalbelor.flutter.example;
+
+import android.app.Application;
+
+import com.fenvolin.jalbelor.flutter.jump.FlutterHelper;
+import com.fenvolin.jalbelor.flutter.jump.FlutterJumpHelper;
+import com.jalnelix.flutter.hybridrouter.FlutterManager;
+import com.jalnelix.flutter.hybridrouter.page.HybridFlutterActivity;
+import com.jalnelix.flutter.hybridrouter.page.HybridFlutterFragment;
+import com.jalnelix.flutter.hybridrouter.page.IFlutterNativePage;
+import com.qualator.framework.Framework;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.JSONUtil;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+/**
+ * The start: does the hosts' part (the application, Android's activities, the Dart side) and plays
+ * a script, one step a line:
+ *   open ROUTE [JSON]            FlutterHelper.Jump(context, ROUTE, args): Android starts the page
+ *   jump ROUTE [JSON]            the same through FlutterJumpHelper.Jump
+ *   call CHANNEL METHOD [JSON]   Dart calls CHANNEL on the current page; the reply prints
+ *   wait MS                      the main thread runs for MS milliseconds
+ * Lines starting with # are comments. Calls and events from native code to Dart print as
+ * "dart <- ..." when they arrive.
+ */
+public class Script {
+    public final Application app;
+    public final Device device;
+    public final Dart dart;
+    private final Consumer<String> out;
+
+    public Script(Application app, Consumer<String> out) {
+        this.app = app;
+        this.out = out;
+        this.device = new Device(app);
+        this.dart = new Dart(out);
+        Framework.init(app);
+        DartExecutor.setProgram(dart);
+    }
+
+    public void play(List<String> lines) throws Exception {
+        for (String line : lines) {
+            String step = line.trim();
+            if (step.isEmpty() || step.startsWith("#")) continue;
+            out.accept("> " + step);
+            step(step);
+        }
+    }
+
+    public void step(String step) throws Exception {
+        String[] words = step.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "open": {
+                String[] parts = rest.split("\\s+", 2);
+                FlutterHelper.Jump(device.top(), parts[0], map(parts.length > 1 ? parts[1] : null));
+                device.settle();
+                out.accept(current());
+                break;
+            }
+            case "jump": {
+                String[] parts = rest.split("\\s+", 2);
+                FlutterJumpHelper.Jump(device.top(), parts[0], map(parts.length > 1 ? parts[1] : null));
+                device.settle();
+                out.accept(current());
+                break;
+            }
+            case "call": {
+                String[] parts = rest.split("\\s+", 3);
+                Dart.Reply reply = call(parts[0], parts[1], parts.length > 2 ? parts[2] : null);
+                out.accept(parts[0] + " " + parts[1] + " -> " + reply);
+                break;
+            }
+            case "wait":
+                device.run(Duration.ofMillis(Long.parseLong(rest.trim())));
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown step: " + step);
+        }
+    }
+
+    /** Dart calls channel on the current page; waits up to 10 s for the reply. */
+    public Dart.Reply call(String channel, String method, String json) throws Exception {
+        FlutterEngine engine = engineOf(FlutterManager.getInstance().getCurNativePage());
+        Dart.Reply reply = dart.call(engine.getDartExecutor(), channel, method, Dart.argument(channel, json));
+        long end = System.currentTimeMillis() + 10_000;
+        while (!reply.replied && System.currentTimeMillis() < end) {
+            device.run(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        device.settle();
+        return reply;
+    }
+
+    public static FlutterEngine engineOf(IFlutterNativePage page) {
+        if (page instanceof HybridFlutterActivity) return ((HybridFlutterActivity) page).getFlutterEngine();
+        if (page instanceof HybridFlutterFragment) return ((HybridFlutterFragment) page).getFlutterEngine();
+        throw new IllegalStateException("No Flutter page is open");
+    }
+
+    private String current() {
+        IFlutterNativePage page = FlutterManager.getInstance().getCurNativePage();
+        return page == null ? "no Flutter page" : "page " + page.getNativePageId() + " "
+                + (page.getStartRouteOptions() == null ? "" : page.getStartRouteOptions().pageName + " " + page.getStartRouteOptions().args);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> map(String json) throws org.json.JSONException {
+        return json == null ? null : (Map<String, Object>) JSONUtil.unwrap(Dart.argument("", json));
+    }
+}

@@ -1,6 +1,0 @@
-package com.fenvolin.lib.im.flutter.im_plugin;
-
-public final class R {
-    private R() {
-    }
-}

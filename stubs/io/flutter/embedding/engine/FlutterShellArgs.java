@@ -1,0 +1,22 @@
+// Stand-in for the Flutter engine's FlutterShellArgs: the engine's command-line flags.
+package io.flutter.embedding.engine;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class FlutterShellArgs {
+    private final List<String> args;
+
+    public FlutterShellArgs(String[] args) {
+        this.args = new ArrayList<>(Arrays.asList(args));
+    }
+
+    public void add(String arg) {
+        args.add(arg);
+    }
+
+    public String[] toArray() {
+        return args.toArray(new String[0]);
+    }
+}
