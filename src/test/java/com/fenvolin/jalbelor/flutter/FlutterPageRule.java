@@ -2,6 +2,7 @@ package com.fenvolin.jalbelor.flutter;
 
 import com.fenvolin.jalbelor.flutter.example.Dart;
 import com.fenvolin.jalbelor.flutter.example.Script;
+import com.jalnelix.flutter.hybridrouter.FlutterManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,5 +22,13 @@ public class FlutterPageRule {
 
     public Dart.Reply call(String channel, String method, String json) throws Exception {
         return host.call(channel, method, json);
+    }
+
+    /** A Dart call whose reply is not waited for (some methods never reply). */
+    public Dart.Reply send(String channel, String method, String json) throws Exception {
+        Dart.Reply reply = host.dart.call(Script.engineOf(FlutterManager.getInstance().getCurNativePage()).getDartExecutor(),
+                channel, method, Dart.argument(channel, json));
+        host.device.settle();
+        return reply;
     }
 }

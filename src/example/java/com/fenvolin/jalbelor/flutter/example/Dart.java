@@ -48,7 +48,7 @@ public class Dart implements DartExecutor.DartProgram {
     }
 
     /** JSON text as the value a Dart call on that channel sends. */
-    static Object argument(String channel, String json) throws org.json.JSONException {
+    public static Object argument(String channel, String json) throws org.json.JSONException {
         if (json == null || json.trim().isEmpty()) return null;
         Object value = new JSONTokener(json).nextValue();
         return JSON_CHANNELS.contains(channel) ? value : JSONUtil.unwrap(value);
