@@ -21,6 +21,10 @@ public class Logger {
         Log.d(tag, message);
     }
 
+    public void e(String message) {
+        Log.e(tag, message);
+    }
+
     /** A business log: module, event and its key/value pairs. */
     public void du(String module, String event, String... keyValues) {
         System.out.println("[log] " + module + " " + event + " " + Arrays.toString(keyValues));

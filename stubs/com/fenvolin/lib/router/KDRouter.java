@@ -25,6 +25,11 @@ public class KDRouter {
         return null;
     }
 
+    /** The route names whose target is that class. */
+    public static synchronized String[] namesOf(Class<?> target) {
+        return routes.stream().filter(route -> route.target == target).map(route -> route.name).toArray(String[]::new);
+    }
+
     public static RouteIntent activity(String name) {
         return new RouteIntent(null, name);
     }

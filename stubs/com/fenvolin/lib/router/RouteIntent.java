@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fenvolin.lib.router.callback.IRouteResultCallback;
 import com.fenvolin.lib.router.callback.RouteCallbackWrapper;
 import com.fenvolin.lib.router.route.Route;
+import com.fenvolin.lib.router.service.IRouteService;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -95,8 +98,19 @@ public class RouteIntent {
             }
             return;
         }
+        if (IRouteService.class.isAssignableFrom(route.target)) {
+            try {
+                IRouteService service = (IRouteService) route.target.getDeclaredConstructor().newInstance();
+                service.process(context, this, callback != null ? callback : new RouteCallbackWrapper());
+            } catch (ReflectiveOperationException e) {
+                if (callback != null) callback.onException(this, e);
+            }
+            return;
+        }
         Intent intent = new Intent(context, route.target).putExtras(extras);
-        if (requestCode >= 0 && context instanceof Activity) {
+        if (callback != null && context instanceof FragmentActivity) {
+            RouteResultFragment.start((FragmentActivity) context, intent, requestCode, this, callback);
+        } else if (requestCode >= 0 && context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
             if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

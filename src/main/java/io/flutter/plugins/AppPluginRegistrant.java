@@ -1,12 +1,8 @@
 package io.flutter.plugins;
 
 import com.jalbelor.flutter.plugin.tools.FlutterToolsPlugin;
-import com.jalnelix.flutter.plugin.plugins.AppVersionPlugin;
-import com.jalnelix.flutter.plugin.plugins.BluetoothPlugin;
-import com.jalnelix.flutter.plugin.plugins.DebugPlugin;
-import com.jalnelix.flutter.plugin.plugins.FramePlugin;
-import com.jalnelix.flutter.plugin.plugins.MessagePlugin;
-import com.jalnelix.flutter.plugin.plugins.StoragePlugin;
+import com.jalnelix.flutter.plugin.flutterbaseplugin.FlutterBasePlugin;
+import com.jalnelix.flutter.plugin.plugins.ImageUtilPlugin;
 
 import io.flutter.plugin.common.PluginRegistry;
 
@@ -19,13 +15,8 @@ public final class AppPluginRegistrant {
         if (alreadyRegisteredWith(registry)) {
             return;
         }
-        // The plugins of FlutterBasePlugin that are in the build so far.
-        AppVersionPlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.plugin.plugins.AppVersionPlugin"));
-        StoragePlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.plugin.plugins.StoragePlugin"));
-        FramePlugin.Companion.registerWith(registry.registrarFor("com.jalnelix.flutter.plugin.plugins.FramePlugin"));
-        DebugPlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.plugin.plugins.DebugPlugin"));
-        MessagePlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.plugin.plugins.MessagePlugin"));
-        BluetoothPlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.plugin.plugins.BluetoothPlugin"));
+        FlutterBasePlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.plugin.flutterbaseplugin.FlutterBasePlugin"));
+        ImageUtilPlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.plugin.plugins.ImageUtilPlugin"));
         FlutterToolsPlugin.registerWith(registry.registrarFor("com.jalbelor.flutter.plugin.tools.FlutterToolsPlugin"));
     }
 

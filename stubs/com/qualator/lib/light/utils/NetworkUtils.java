@@ -1,0 +1,15 @@
+// Stand-in for the bundle framework's light utils (NetworkUtils).
+package com.qualator.lib.light.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils {
+    /** Whether the device has a connected network. */
+    public static boolean isNetworkAvalid(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
