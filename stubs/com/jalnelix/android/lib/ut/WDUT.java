@@ -21,7 +21,7 @@ public class WDUT {
         if (page == null) return "null";
         Bundle args = page.getArguments();
         return page.getClass().getSimpleName() + (page instanceof IPageAlias ? " spm=" + ((IPageAlias) page).spm() : "")
-                + (args == null ? "" : " args=" + args.keySet());
+                + (args == null ? "" : " args=" + new java.util.TreeSet<>(args.keySet()));
     }
 
     public static void trackEvent(UTEventInfo info) {

@@ -6,11 +6,17 @@ import com.jalnelix.flutter.hybridrouter.FlutterManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The start's host for tests: the application, its activities and the Dart side, with what they printed. */
 public class FlutterPageRule {
+    public interface Step {
+        void run() throws Exception;
+    }
+
     public final List<String> output = new ArrayList<>();
     public final Script host = new Script(RuntimeEnvironment.getApplication(), output::add);
 
@@ -20,8 +26,14 @@ public class FlutterPageRule {
         return this;
     }
 
+    /** A Dart call on the current page, its argument as JSON text; waits for the reply. */
     public Dart.Reply call(String channel, String method, String json) throws Exception {
         return host.call(channel, method, json);
+    }
+
+    /** A Dart call whose argument is a value (a map with bytes, say). */
+    public Dart.Reply callWith(String channel, String method, Object arguments) throws Exception {
+        return host.call(channel, method, arguments);
     }
 
     /** A Dart call whose reply is not waited for (some methods never reply). */
@@ -30,5 +42,18 @@ public class FlutterPageRule {
                 channel, method, Dart.argument(channel, json));
         host.device.settle();
         return reply;
+    }
+
+    /** What step printed to the standard output (where the tracking and share stand-ins write). */
+    public String printed(Step step) throws Exception {
+        PrintStream old = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(bytes, true));
+        try {
+            step.run();
+        } finally {
+            System.setOut(old);
+        }
+        return bytes.toString();
     }
 }

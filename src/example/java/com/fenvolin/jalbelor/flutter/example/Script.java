@@ -2,13 +2,20 @@ package com.fenvolin.jalbelor.flutter.example;
 
 import android.app.Application;
 
+import com.fenvolin.jalbelor.account.UnitAccountService;
+import com.fenvolin.jalbelor.base.util.ImageUploadServer;
 import com.fenvolin.jalbelor.flutter.jump.FlutterHelper;
 import com.fenvolin.jalbelor.flutter.jump.FlutterJumpHelper;
+import com.fenvolin.jalbelor.share.ShareService;
+import com.fenvolin.jalbelor.share.WeexShareService;
+import com.fenvolin.lib.router.KDRouter;
+import com.jalnelix.android.lib.protocol.thor.ThorGateway;
 import com.jalnelix.flutter.hybridrouter.FlutterManager;
 import com.jalnelix.flutter.hybridrouter.page.HybridFlutterActivity;
 import com.jalnelix.flutter.hybridrouter.page.HybridFlutterFragment;
 import com.jalnelix.flutter.hybridrouter.page.IFlutterNativePage;
 import com.qualator.framework.Framework;
+import com.qualator.framework.PageService;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -25,6 +32,7 @@ import java.util.function.Consumer;
  *   open ROUTE [JSON]            FlutterHelper.Jump(context, ROUTE, args): Android starts the page
  *   jump ROUTE [JSON]            the same through FlutterJumpHelper.Jump
  *   call CHANNEL METHOD [JSON]   Dart calls CHANNEL on the current page; the reply prints
+ *   listen CHANNEL [JSON]        Dart listens on the event channel CHANNEL; its events print
  *   wait MS                      the main thread runs for MS milliseconds
  * Lines starting with # are comments. Calls and events from native code to Dart print as
  * "dart <- ..." when they arrive.
@@ -35,13 +43,35 @@ public class Script {
     public final Dart dart;
     private final Consumer<String> out;
 
+    /** The servers behind the stand-ins, on this machine; their addresses are the settings the clients read. */
+    private static ThorGateway thorGateway;
+    private static ImageUploadServer uploadServer;
+
     public Script(Application app, Consumer<String> out) {
         this.app = app;
         this.out = out;
+        Framework.init(app);
+        Framework.registerService("page_service", new PageService(app));
+        Framework.registerService("unitAccount_service", new UnitAccountService());
+        Framework.registerService("share_service", new ShareService());
+        KDRouter.register("service", "WeexShareService", WeexShareService.class);
+        if (thorGateway == null) {
+            try {
+                thorGateway = new ThorGateway().api("demo", "echo", "1.0", request -> request);
+                uploadServer = new ImageUploadServer();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        System.setProperty("thor.gateway", thorGateway.url());
+        System.setProperty("upload.server", uploadServer.url());
         this.device = new Device(app);
         this.dart = new Dart(out);
-        Framework.init(app);
         DartExecutor.setProgram(dart);
+    }
+
+    public static ThorGateway thorGateway() {
+        return thorGateway;
     }
 
     public void play(List<String> lines) throws Exception {
@@ -77,6 +107,12 @@ public class Script {
                 out.accept(parts[0] + " " + parts[1] + " -> " + reply);
                 break;
             }
+            case "listen": {
+                String[] parts = rest.split("\\s+", 2);
+                Dart.Reply reply = call(parts[0], "listen", parts.length > 1 ? parts[1] : null);
+                out.accept(parts[0] + " listen -> " + reply);
+                break;
+            }
             case "wait":
                 device.run(Duration.ofMillis(Long.parseLong(rest.trim())));
                 break;
@@ -87,8 +123,13 @@ public class Script {
 
     /** Dart calls channel on the current page; waits up to 10 s for the reply. */
     public Dart.Reply call(String channel, String method, String json) throws Exception {
+        return call(channel, method, Dart.argument(channel, json));
+    }
+
+    /** The same with the call's argument as a value. */
+    public Dart.Reply call(String channel, String method, Object arguments) throws InterruptedException {
         FlutterEngine engine = engineOf(FlutterManager.getInstance().getCurNativePage());
-        Dart.Reply reply = dart.call(engine.getDartExecutor(), channel, method, Dart.argument(channel, json));
+        Dart.Reply reply = dart.call(engine.getDartExecutor(), channel, method, arguments);
         long end = System.currentTimeMillis() + 10_000;
         while (!reply.replied && System.currentTimeMillis() < end) {
             device.run(Duration.ofMillis(10));
