@@ -44,6 +44,14 @@ public class FlutterPageRule {
         return reply;
     }
 
+    /** The same with the call's argument as a value. */
+    public Dart.Reply sendWith(String channel, String method, Object arguments) throws Exception {
+        Dart.Reply reply = host.dart.call(Script.engineOf(FlutterManager.getInstance().getCurNativePage()).getDartExecutor(),
+                channel, method, arguments);
+        host.device.settle();
+        return reply;
+    }
+
     /** What step printed to the standard output (where the tracking and share stand-ins write). */
     public String printed(Step step) throws Exception {
         PrintStream old = System.out;

@@ -13,7 +13,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * What Android does for the module under Robolectric: starts each activity an intent asks for,
@@ -37,6 +39,8 @@ public class Device {
 
     private final Application app;
     private final Deque<Page> stack = new ArrayDeque<>();
+    /** Intents no activity of the app answers (a market or web page, say), in the order they came. */
+    public final List<Intent> unresolved = new ArrayList<>();
 
     /** Starts with the host app's own home page, from which the module's pages open. */
     public Device(Application app) {
@@ -80,7 +84,11 @@ public class Device {
             requestCode = started == null ? -1 : started.requestCode;
             if (intent != null) shadowOf(app).getNextStartedActivity();
         }
-        if (intent == null || intent.getComponent() == null) return intent != null;
+        if (intent == null) return false;
+        if (intent.getComponent() == null) {
+            unresolved.add(intent);
+            return true;
+        }
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
