@@ -21,8 +21,16 @@ public class Logger {
         Log.d(tag, message);
     }
 
+    public void i(String message) {
+        Log.i(tag, message);
+    }
+
     public void e(String message) {
         Log.e(tag, message);
+    }
+
+    public void e(String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
     }
 
     /** A business log: module, event and its key/value pairs. */

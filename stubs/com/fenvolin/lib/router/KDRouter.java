@@ -38,6 +38,11 @@ public class KDRouter {
         return new RouteIntent(scheme, name);
     }
 
+    /** With fallback, a name that scheme does not define is looked up in the other schemes not skipped. */
+    public static RouteIntent activity(String name, String scheme, boolean fallback) {
+        return new RouteIntent(scheme, name).fallback(fallback);
+    }
+
     public static RouteIntent service(String name) {
         return new RouteIntent(null, name);
     }

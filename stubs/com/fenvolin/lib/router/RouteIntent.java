@@ -26,10 +26,16 @@ public class RouteIntent {
     private final Bundle extras = new Bundle();
     private final List<String> skipSchemes = new ArrayList<>();
     private IRouteResultCallback callback;
+    private boolean fallback;
 
     RouteIntent(String scheme, String routeName) {
         this.scheme = scheme;
         this.routeName = routeName;
+    }
+
+    RouteIntent fallback(boolean fallback) {
+        this.fallback = fallback;
+        return this;
     }
 
     public String getRouteName() {
@@ -90,6 +96,9 @@ public class RouteIntent {
 
     public void action(Context context, int requestCode) {
         Route route = KDRouter.find(scheme, routeName, skipSchemes);
+        if (route == null && fallback && scheme != null) {
+            route = KDRouter.find(null, routeName, skipSchemes);
+        }
         if (route == null) {
             if (callback instanceof RouteCallbackWrapper) {
                 ((RouteCallbackWrapper) callback).onUndefined(this);

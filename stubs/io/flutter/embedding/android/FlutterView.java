@@ -38,16 +38,14 @@ public class FlutterView extends FrameLayout {
 
     public void attachToFlutterEngine(FlutterEngine flutterEngine) {
         attachedEngine = flutterEngine;
+        flutterEngine.getRenderer().startRenderingTo(this);
         getViewTreeObserver().addOnPreDrawListener(firstFrame);
     }
 
     public void detachFromFlutterEngine() {
         getViewTreeObserver().removeOnPreDrawListener(firstFrame);
+        if (attachedEngine != null) attachedEngine.getRenderer().stopRendering();
         attachedEngine = null;
-    }
-
-    public FlutterEngine getAttachedFlutterEngine() {
-        return attachedEngine;
     }
 
     public void addOnFirstFrameRenderedListener(FlutterUiDisplayListener listener) {

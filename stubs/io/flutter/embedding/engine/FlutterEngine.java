@@ -15,6 +15,7 @@ public class FlutterEngine {
     private final Context context;
     private final DartExecutor dartExecutor = new DartExecutor();
     private final FlutterRenderer renderer = new FlutterRenderer();
+    private final FlutterJNI flutterJNI = new FlutterJNI(renderer);
     private final List<EngineLifecycleListener> listeners = new ArrayList<>();
     private Activity activity;
 

@@ -7,9 +7,13 @@ import java.io.File;
 import java.io.IOException;
 
 public class WDBusinessUtils {
-    /** A new empty file in the app's cache folder. */
-    public static File createTempFile() throws IOException {
-        return File.createTempFile("image_", ".jpg", Framework.appContext().getCacheDir());
+    /** A new empty file in the app's cache folder; null when none can be made. */
+    public static File createTempFile() {
+        try {
+            return File.createTempFile("image_", ".jpg", Framework.appContext().getCacheDir());
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static void dealWithException(Throwable throwable) {

@@ -6,8 +6,8 @@ import android.view.Window;
 
 import com.jalnelix.flutter.hybridrouter.page.FlutterRouteOptions;
 import com.jalnelix.flutter.hybridrouter.page.HybridFlutterFragment;
-import com.jalnelix.flutter.hybridrouter.page.b;
-import com.jalnelix.flutter.hybridrouter.page.f;
+import com.jalnelix.flutter.hybridrouter.page.IFlutterHook;
+import com.jalnelix.flutter.hybridrouter.page.NativeRouteOptions;
 
 import io.flutter.embedding.android.FlutterView;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -15,10 +15,10 @@ import io.flutter.embedding.engine.FlutterShellArgs;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 
-public class FlutterContainerFragmnet extends HybridFlutterFragment implements b {
+public class FlutterContainerFragmnet extends HybridFlutterFragment implements IFlutterHook {
     private FlutterPageHookDelegate hookDelegate = new FlutterPageHookDelegate(this);
 
-    public static class Builder extends a<Builder> {
+    public static class Builder extends GenericBuilder<Builder> {
 
         public Builder() {
             super(FlutterContainerFragmnet.class);
@@ -33,7 +33,7 @@ public class FlutterContainerFragmnet extends HybridFlutterFragment implements b
     }
 
     @Override
-    public void openNativePage(f nativePageOptions, MethodChannel.Result result) {
+    public void openNativePage(NativeRouteOptions nativePageOptions, MethodChannel.Result result) {
         int generateRequestCodeByChannel = generateRequestCodeByChannel(result);
         hookDelegate.onNativePageRoute(this, nativePageOptions, generateRequestCodeByChannel);
     }

@@ -15,7 +15,6 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 
-import com.a.a.a.a.a.a.a as ThrowableExtension
 import com.fenvolin.android.lib.wdutils.WDSystemUtils
 import com.fenvolin.lib.router.KDRouter
 import com.fenvolin.lib.router.annotation.RouteActivity
@@ -24,13 +23,13 @@ import com.fenvolin.jalbelor.base.swipebacklayout.BGASwipeBackHelper
 import com.fenvolin.jalbelor.base.ui.activity.BaseActivityHelper
 import com.fenvolin.jalbelor.base.ui.activity.IBaseActivity
 import com.fenvolin.jalbelor.base.util.WDMulDialogManager
-import com.fenvolin.jalbelor.flutter.a.a as IntentExtraHelper
 import com.fenvolin.jalbelor.framework.SharedStorage
 import com.fenvolin.jalbelor.share.screenshot.core.ShareViewManager
 import com.fenvolin.jalbelor.share.screenshot.core.utils.ContentObserverUtils
 import com.jalnelix.android.lib.ut.WDUT
 import com.jalnelix.android.lib.ut.api.UTEventInfo
 import com.jalnelix.flutter.hybridrouter.page.FlutterWrapActivity
+import com.jalnelix.flutter.plugin.BasePluginUtil
 import com.jalnelix.flutter.plugin.plugins.PagePlugin
 import com.qualator.boostbus.routecenter.IMessageHandler
 import com.qualator.framework.Framework
@@ -97,7 +96,7 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
         this.contentObserverUtils?.setListener(this)
         this.contentObserverUtils?.startListen()
         this.resumeTime.set(AnimationUtils.currentAnimationTimeMillis())
-        PagePlugin.a(this.nativePageId)
+        PagePlugin.onNativePageShow(this.nativePageId)
     }
 
     override fun onPause() {
@@ -107,7 +106,7 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
 
         // Zeroed while paused, so a first frame shown in the background logs -1.
         this.resumeTime.set(0L)
-        PagePlugin.b(this.nativePageId)
+        PagePlugin.onNativePageHide(this.nativePageId)
     }
 
     override fun onDestroy() {
@@ -207,7 +206,7 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
                     try {
                         Thread.sleep(50)
                     } catch (e: Exception) {
-                        ThrowableExtension.a(e)
+                        e.printStackTrace()
                     }
 
                     if (i > 1) {
@@ -249,12 +248,12 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
             val intent: Intent = Intent()
             // The whole result is always stored under "ext_result_key". For a Map, every String
             // key is also copied as its own extra; entries with other key types are skipped.
-            IntentExtraHelper.a(intent, "ext_result_key", result)
+            intent.putExtras(BasePluginUtil.mapToBundles(mapOf("ext_result_key" to result)))
             if (result is Map<*, *>) {
                 val keys: Set<*> = result.keys
                 for (key in keys) {
                     if (key is String) {
-                        IntentExtraHelper.a(intent, key, result.get(key))
+                        intent.putExtras(BasePluginUtil.mapToBundles(mapOf(key to result.get(key))))
                     }
                 }
             }
@@ -296,7 +295,7 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
             }
             FlutterMain.ensureInitializationComplete(this.getApplicationContext(), shellArgs)
         } catch (e: Throwable) {
-            ThrowableExtension.a(e)
+            e.printStackTrace()
             throw Throwable("libflutter.so 路径重置失败")
         }
     }
@@ -315,7 +314,7 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
     private fun setupFirstFrame() {
         // isCreatePage and the page name are captured now, while the two timestamps are shared by
         // reference.
-        val b1: Runnable = BaseFlutterActivity.FirstFrameLogger(this.resumeTime, this.viewFirstFrameTime, this.isCreatePage, this.routeOptions?.b)
+        val b1: Runnable = BaseFlutterActivity.FirstFrameLogger(this.resumeTime, this.viewFirstFrameTime, this.isCreatePage, this.routeOptions?.pageName)
         val view: FlutterView? = this.getFlutterView()
         view!!.addFirstFrameListener(object : FlutterView.FirstFrameListener {
             override fun onFirstFrame() {
@@ -360,7 +359,7 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
                         .setArg3(frameTime.toString()).setArgs(JSONObject().put("emptyShowTime", emptyShowTime)).build()
                 )
             } catch (e: JSONException) {
-                ThrowableExtension.a(e)
+                e.printStackTrace()
             }
         }
     }

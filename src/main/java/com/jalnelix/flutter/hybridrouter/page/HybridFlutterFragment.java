@@ -84,6 +84,11 @@ public class HybridFlutterFragment extends Fragment implements HybridPageDelegat
         return pageDelegate.getFlutterEngine();
     }
 
+    /** A new intent of the host activity: Dart gets its extras as "onNewIntent". */
+    public void onNewIntent(Intent intent) {
+        pageDelegate.onNewIntent(intent);
+    }
+
     /** A request code whose page result goes to callback. */
     protected int generateRequestCodeByChannel(MethodChannel.Result callback) {
         return pageDelegate.generateRequestCodeByChannel(callback);

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * calls, the hybrid router channel Dart opens and closes pages with, and the results of the pages
  * it opened, keyed by request code.
  */
-class HybridPageDelegate implements MethodChannel.MethodCallHandler {
+public class HybridPageDelegate implements MethodChannel.MethodCallHandler {
     static final String ROUTER_CHANNEL = "flutter_hybrid_router";
     static final String ARG_RESULT = "ext_result_key";
 
@@ -53,6 +53,8 @@ class HybridPageDelegate implements MethodChannel.MethodCallHandler {
     private int nextRequestCode = 1;
     private FlutterEngine flutterEngine;
     private FlutterView flutterView;
+    private boolean createPage;
+    private MethodChannel routerChannel;
     private View splashView;
 
     HybridPageDelegate(Host host) {
@@ -72,6 +74,11 @@ class HybridPageDelegate implements MethodChannel.MethodCallHandler {
         return flutterView;
     }
 
+    /** Whether this page started Dart in its engine (rather than joining an engine already running). */
+    boolean isCreatePage() {
+        return createPage;
+    }
+
     private IFlutterHook hook() {
         return host instanceof IFlutterHook ? (IFlutterHook) host : null;
     }
@@ -88,16 +95,17 @@ class HybridPageDelegate implements MethodChannel.MethodCallHandler {
         }
         flutterEngine.attachToActivity(activity);
         if (hook != null) hook.configureFlutterEngine(flutterEngine);
-        new MethodChannel(flutterEngine.getDartExecutor(), ROUTER_CHANNEL, JSONMethodCodec.INSTANCE)
-                .setMethodCallHandler(this);
+        routerChannel = new MethodChannel(flutterEngine.getDartExecutor(), ROUTER_CHANNEL, JSONMethodCodec.INSTANCE);
+        routerChannel.setMethodCallHandler(this);
         if (hook != null) {
             hook.onRegisterPlugin(new ShimPluginRegistry(flutterEngine));
             hook.onRegisterPluginV2(flutterEngine);
         }
+        createPage = !flutterEngine.getDartExecutor().isExecutingDart();
         flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
 
         FrameLayout root = new FrameLayout(activity);
-        flutterView = new FlutterView(activity);
+        flutterView = new io.flutter.view.FlutterView(activity);
         root.addView(flutterView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         splashView = host.provideSplashScreen();
         if (splashView != null) {
@@ -116,6 +124,17 @@ class HybridPageDelegate implements MethodChannel.MethodCallHandler {
         return root;
     }
 
+    void onNewIntent(Intent intent) {
+        if (routerChannel == null) return;
+        Map<String, Object> extras = new HashMap<>();
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                extras.put(key, intent.getExtras().get(key));
+            }
+        }
+        routerChannel.invokeMethod("onNewIntent", extras);
+    }
+
     void onResume() {
         FlutterManager.getInstance().setCurNativePage(host);
     }
@@ -123,13 +142,21 @@ class HybridPageDelegate implements MethodChannel.MethodCallHandler {
     void onDestroy() {
         FlutterManager.getInstance().removeNativePage(host);
         if (flutterEngine == null) return;
+        detachView();
         IFlutterHook hook = hook();
-        if (hook != null) hook.beforeFlutterViewDetachFromEngine(flutterView, flutterEngine);
-        flutterView.detachFromFlutterEngine();
         if (hook != null) hook.cleanUpFlutterEngine(flutterEngine);
         flutterEngine.detachFromActivity();
         flutterEngine.destroy();
         flutterEngine = null;
+    }
+
+    /** Takes the page's view off its engine (once). */
+    void detachView() {
+        if (flutterView == null || flutterEngine == null || flutterView.getParent() == null) return;
+        IFlutterHook hook = hook();
+        if (hook != null) hook.beforeFlutterViewDetachFromEngine(flutterView, flutterEngine);
+        flutterView.detachFromFlutterEngine();
+        ((ViewGroup) flutterView.getParent()).removeView(flutterView);
     }
 
     int generateRequestCodeByChannel(MethodChannel.Result callback) {
