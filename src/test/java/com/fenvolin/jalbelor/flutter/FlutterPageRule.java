@@ -4,6 +4,7 @@ import com.fenvolin.jalbelor.flutter.example.Dart;
 import com.fenvolin.jalbelor.flutter.example.Script;
 import com.jalnelix.flutter.hybridrouter.FlutterManager;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -11,14 +12,22 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The start's host for tests: the application, its activities and the Dart side, with what they printed. */
-public class FlutterPageRule {
+/**
+ * The start's host for tests: the application, its activities and the Dart side, with what they
+ * printed. Every page it opened is destroyed after the test.
+ */
+public class FlutterPageRule extends ExternalResource {
     public interface Step {
         void run() throws Exception;
     }
 
     public final List<String> output = new ArrayList<>();
     public final Script host = new Script(RuntimeEnvironment.getApplication(), output::add);
+
+    @Override
+    protected void after() {
+        host.device.destroyAll();
+    }
 
     /** Opens route in a FlutterContainerActivity as FlutterHelper.Jump does. */
     public FlutterPageRule open(String route) throws Exception {

@@ -102,6 +102,15 @@ public class Device {
         return true;
     }
 
+    /** Destroys every page, top first, as when the app's process ends. */
+    public void destroyAll() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.pop().controller;
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private boolean finishTop() {
         Page page = stack.peek();
         if (page == null || !page.controller.get().isFinishing()) return false;

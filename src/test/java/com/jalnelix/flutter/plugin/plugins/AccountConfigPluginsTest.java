@@ -12,6 +12,7 @@ import com.fenvolin.jalbelor.flutter.FlutterPageRule;
 import com.fenvolin.jalbelor.framework.SharedStorage;
 import com.fenvolin.lib.appconfig.AppConfigAgent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,8 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountConfigPluginsTest {
-    private final FlutterPageRule page = new FlutterPageRule();
+    @Rule
+    public final FlutterPageRule page = new FlutterPageRule();
 
     @Test
     public void appConfigIsReadByPath() throws Exception {

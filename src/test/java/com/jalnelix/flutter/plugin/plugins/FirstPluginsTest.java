@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import com.fenvolin.jalbelor.flutter.FlutterPageRule;
 import com.fenvolin.jalbelor.flutter.example.Dart;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** The channels a Flutter page has from the start, each called from Dart on an open page. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPluginsTest {
-    private final FlutterPageRule page = new FlutterPageRule();
+    @Rule
+    public final FlutterPageRule page = new FlutterPageRule();
 
     @Test
     public void platformVersionIsTheRunningRelease() throws Exception {

@@ -18,6 +18,7 @@ import com.jalnelix.flutter.hybridrouter.page.IFlutterNativePage;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,8 @@ import java.util.Map;
 /** Image download, save and share, and the captcha check. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePluginsTest {
-    private final FlutterPageRule page = new FlutterPageRule();
+    @Rule
+    public final FlutterPageRule page = new FlutterPageRule();
     private HttpServer images;
 
     @After

@@ -22,6 +22,7 @@ import com.jalnelix.flutter.hybridrouter.FlutterManager;
 import com.jalnelix.flutter.hybridrouter.page.IFlutterNativePage;
 import com.jalnelix.flutter.plugin.FlutterBroadcastHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,8 @@ import java.util.Map;
 /** Channels that hand Dart's calls to routes, services, broadcasts and the page. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingPluginsTest {
-    private final FlutterPageRule page = new FlutterPageRule();
+    @Rule
+    public final FlutterPageRule page = new FlutterPageRule();
 
     /** A route service that answers its extras and the kind of context it ran with. */
     public static class EchoService implements IRouteService {

@@ -8,6 +8,7 @@ import com.fenvolin.jalbelor.flutter.FlutterPageRule;
 import com.fenvolin.jalbelor.flutter.example.Script;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +17,8 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThorPluginTest {
-    private final FlutterPageRule page = new FlutterPageRule();
+    @Rule
+    public final FlutterPageRule page = new FlutterPageRule();
 
     @After
     public void resetEnv() {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.fenvolin.jalbelor.flutter.FlutterPageRule;
 import com.jalnelix.flutter.hybridrouter.FlutterManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +20,8 @@ import java.util.Map;
 /** UT, page and error reports reach the tracking stand-ins with the fields the plugins pass. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingPluginsTest {
-    private final FlutterPageRule page = new FlutterPageRule();
+    @Rule
+    public final FlutterPageRule page = new FlutterPageRule();
 
     @Test
     public void utEventsReachTheTracker() throws Exception {
