@@ -1,8 +1,11 @@
-// Stand-in for the bundle framework's Framework (the seller app's host): the application context and
-// the services other bundles registered by name.
+// Stand-in for the bundle framework's Framework (the seller app's host): the application context, the
+// services other bundles registered by name, and the loading of bundles.
 package com.qualator.framework;
 
 import android.content.Context;
+
+import com.fenvolin.jalbelor.base.application.PluginApplication;
+import com.qualator.framework.init.InitTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,5 +28,12 @@ public class Framework {
 
     public static Object service(String name) {
         return services.get(name);
+    }
+
+    /** Loads a bundle as the seller app does: runs each of its init tasks in order. */
+    public static void loadBundle(PluginApplication bundle) {
+        for (InitTask task : bundle.getInitTaskList()) {
+            task.execute(new InitTask.TaskRuntime(appContext));
+        }
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for the maker's router library (RouteIntent): a route request with its extras; action()
-// starts the page (for result when a request code is given) or runs the service.
+// Stand-in for the maker's router library (RouteIntent): a route request with its extras. action() runs
+// a service route, or lets the scheme's handler see a page route and starts the page: for a result
+// callback (not a RouteCallbackWrapper) through a headless fragment, else for result to the launching
+// page by request code.
 package com.fenvolin.lib.router;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.fenvolin.jalbelor.boostbus.kdrouter.handler.DefaultHandler;
 import com.fenvolin.lib.router.callback.IRouteResultCallback;
 import com.fenvolin.lib.router.callback.RouteCallbackWrapper;
 import com.fenvolin.lib.router.route.Route;
@@ -116,8 +119,12 @@ public class RouteIntent {
             }
             return;
         }
-        Intent intent = new Intent(context, route.target).putExtras(extras);
-        if (callback != null && context instanceof FragmentActivity) {
+        DefaultHandler handler = KDRouter.handlerOf(route.scheme);
+        if (handler != null && handler.onInterceptHandle(this, route)) {
+            return;
+        }
+        Intent intent = new Intent(context, route.target).putExtras(extras).putExtra(KDRouter.EXTRA_ROUTE_NAME, route.name);
+        if (callback != null && !(callback instanceof RouteCallbackWrapper) && context instanceof FragmentActivity) {
             RouteResultFragment.start((FragmentActivity) context, intent, requestCode, this, callback);
         } else if (requestCode >= 0 && context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);

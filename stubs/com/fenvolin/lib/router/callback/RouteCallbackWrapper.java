@@ -1,5 +1,5 @@
-// Stand-in for the maker's router library: a result callback whose methods are all optional, plus the
-// call for a route the table does not define.
+// Stand-in for the maker's router library: a callback for what goes wrong with a route (undefined, or
+// an exception). A page started with it gives its result to the page that started it, by request code.
 package com.fenvolin.lib.router.callback;
 
 import android.os.Bundle;

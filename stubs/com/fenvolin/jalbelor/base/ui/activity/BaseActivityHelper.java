@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fenvolin.jalbelor.base.util.WDMulDialogManager;
+import com.fenvolin.lib.router.KDRouter;
 
 import java.lang.ref.WeakReference;
 
@@ -50,9 +51,13 @@ public class BaseActivityHelper {
         return listener.isBack2HomePage() && activity.isTaskRoot();
     }
 
+    /** The alias is the route name the page was opened by, or the one saved before a restart. */
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null && curPageAlias == null) {
             curPageAlias = savedInstanceState.getString(KEY_PAGE_ALIAS);
+        }
+        if (curPageAlias == null) {
+            curPageAlias = activity.getIntent().getStringExtra(KDRouter.EXTRA_ROUTE_NAME);
         }
     }
 

@@ -41,6 +41,7 @@ public class Device {
     private final Deque<Page> stack = new ArrayDeque<>();
     /** Intents no activity of the app answers (a market or web page, say), in the order they came. */
     public final List<Intent> unresolved = new ArrayList<>();
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
     /** Starts with the host app's own home page, from which the module's pages open. */
     public Device(Application app) {
@@ -67,7 +68,7 @@ public class Device {
     public void settle() {
         for (boolean changed = true; changed; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            changed = startNext() || finishTop();
+            changed = startNext() || finishTop() || answerPermissions();
         }
     }
 
@@ -109,6 +110,23 @@ public class Device {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The system's answer to a permission request: Robolectric's granted or denied state. */
+    private boolean answerPermissions() {
+        for (Page page : stack) {
+            Activity activity = page.controller.get();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || answered.contains(request)) continue;
+            answered.add(request);
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return true;
+        }
+        return false;
     }
 
     private boolean finishTop() {

@@ -4,11 +4,15 @@ import android.app.Application;
 
 import com.fenvolin.jalbelor.account.UnitAccountService;
 import com.fenvolin.jalbelor.base.util.ImageUploadServer;
+import com.fenvolin.jalbelor.flutter.application.BundleFlutterApp;
 import com.fenvolin.jalbelor.flutter.jump.FlutterHelper;
 import com.fenvolin.jalbelor.flutter.jump.FlutterJumpHelper;
 import com.fenvolin.jalbelor.share.ShareService;
 import com.fenvolin.jalbelor.share.WeexShareService;
+import com.fenvolin.jalbelor.subaccount.SubAccountServer;
+import com.fenvolin.jalbelor.subaccount.UnitSubAccountService;
 import com.fenvolin.lib.router.KDRouter;
+import com.jalnelix.android.lib.scan.ScanCodeActivity;
 import com.jalnelix.android.lib.protocol.thor.ThorGateway;
 import com.jalnelix.flutter.hybridrouter.FlutterManager;
 import com.jalnelix.flutter.hybridrouter.page.HybridFlutterActivity;
@@ -46,6 +50,7 @@ public class Script {
     /** The servers behind the stand-ins, on this machine; their addresses are the settings the clients read. */
     private static ThorGateway thorGateway;
     private static ImageUploadServer uploadServer;
+    private static SubAccountServer subAccountServer;
 
     public Script(Application app, Consumer<String> out) {
         this.app = app;
@@ -54,17 +59,22 @@ public class Script {
         Framework.registerService("page_service", new PageService(app));
         Framework.registerService("unitAccount_service", new UnitAccountService());
         Framework.registerService("share_service", new ShareService());
+        Framework.registerService("unitSubAccount_service", new UnitSubAccountService());
         KDRouter.register("service", "WeexShareService", WeexShareService.class);
+        KDRouter.register("native", "UNIScanCodeService", ScanCodeActivity.class);
         if (thorGateway == null) {
             try {
                 thorGateway = new ThorGateway().api("demo", "echo", "1.0", request -> request);
                 uploadServer = new ImageUploadServer();
+                subAccountServer = new SubAccountServer();
             } catch (java.io.IOException e) {
                 throw new java.io.UncheckedIOException(e);
             }
         }
         System.setProperty("thor.gateway", thorGateway.url());
         System.setProperty("upload.server", uploadServer.url());
+        System.setProperty("subaccount.server", subAccountServer.url());
+        Framework.loadBundle(new BundleFlutterApp());
         this.device = new Device(app);
         this.dart = new Dart(out);
         DartExecutor.setProgram(dart);
@@ -72,6 +82,14 @@ public class Script {
 
     public static ThorGateway thorGateway() {
         return thorGateway;
+    }
+
+    public static ImageUploadServer uploadServer() {
+        return uploadServer;
+    }
+
+    public static SubAccountServer subAccountServer() {
+        return subAccountServer;
     }
 
     public void play(List<String> lines) throws Exception {
