@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -15,12 +16,15 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 /**
  * What Android does for the module under Robolectric: starts each activity an intent asks for,
  * keeps them in a stack, and when one finishes, destroys it and gives its result to the activity
- * that started it for result.
+ * that started it for result. It answers permission requests as the system would, from
+ * Robolectric's granted state.
  */
 public class Device {
     private static class Page {
@@ -42,6 +46,10 @@ public class Device {
     /** Intents no activity of the app answers (a market or web page, say), in the order they came. */
     public final List<Intent> unresolved = new ArrayList<>();
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    /** Permissions the user refuses with "don't ask again". */
+    public final Set<String> neverAskAgain = new HashSet<>();
+    /** Every intent an activity was started with, in order. */
+    public final List<Intent> started = new ArrayList<>();
 
     /** Starts with the host app's own home page, from which the module's pages open. */
     public Device(Application app) {
@@ -86,6 +94,7 @@ public class Device {
             if (intent != null) shadowOf(app).getNextStartedActivity();
         }
         if (intent == null) return false;
+        started.add(intent);
         if (intent.getComponent() == null) {
             unresolved.add(intent);
             return true;
@@ -123,24 +132,34 @@ public class Device {
             for (int i = 0; i < results.length; i++) {
                 results[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
             }
+            for (int i = 0; i < results.length; i++) {
+                // A plain refusal lets the page explain itself next time; "never ask again" does not.
+                if (results[i] != PackageManager.PERMISSION_GRANTED && !neverAskAgain.contains(request.requestedPermissions[i])) {
+                    shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(request.requestedPermissions[i], true);
+                }
+            }
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             return true;
         }
         return false;
     }
 
+    /** Destroys a finishing page (the top one first) and gives its result to the page that started it. */
     private boolean finishTop() {
-        Page page = stack.peek();
-        if (page == null || !page.controller.get().isFinishing()) return false;
-        stack.pop();
+        Page page = stack.stream().filter(p -> p.controller.get().isFinishing()).findFirst().orElse(null);
+        if (page == null) return false;
+        boolean wasTop = page == stack.peek();
+        stack.remove(page);
         Activity activity = page.controller.get();
         page.controller.pause().stop().destroy();
         if (page.caller != null) {
             if (page.requestCode >= 0) {
                 shadowOf(page.caller).receiveResult(page.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
             }
-            stack.stream().filter(p -> p.controller.get() == page.caller).findFirst()
-                    .ifPresent(p -> p.controller.resume());
+            if (wasTop) {
+                stack.stream().filter(p -> p.controller.get() == page.caller).findFirst()
+                        .ifPresent(p -> p.controller.resume());
+            }
         }
         return true;
     }
