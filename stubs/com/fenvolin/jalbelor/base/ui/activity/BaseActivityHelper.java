@@ -35,8 +35,11 @@ public class BaseActivityHelper {
         curPageAlias = alias;
     }
 
+    /** The alias set, else the route name the page was opened by, else its class name. */
     public String getCurPageAlias() {
-        return curPageAlias;
+        if (curPageAlias != null) return curPageAlias;
+        String routeName = activity.getIntent() == null ? null : activity.getIntent().getStringExtra(KDRouter.EXTRA_ROUTE_NAME);
+        return routeName != null ? routeName : activity.getClass().getSimpleName();
     }
 
     public void setSupportCallbackResult(int resultCode) {
@@ -51,13 +54,9 @@ public class BaseActivityHelper {
         return listener.isBack2HomePage() && activity.isTaskRoot();
     }
 
-    /** The alias is the route name the page was opened by, or the one saved before a restart. */
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null && curPageAlias == null) {
             curPageAlias = savedInstanceState.getString(KEY_PAGE_ALIAS);
-        }
-        if (curPageAlias == null) {
-            curPageAlias = activity.getIntent().getStringExtra(KDRouter.EXTRA_ROUTE_NAME);
         }
     }
 

@@ -15,7 +15,6 @@ public class ShareViewManager {
     }
 
     public void showSmallScreenshotView(Activity activity, Bitmap screenshot) {
-        if (activity.isFinishing()) return;
         ImageView image = new ImageView(activity);
         image.setImageBitmap(screenshot);
         Dialog dialog = new Dialog(activity);
