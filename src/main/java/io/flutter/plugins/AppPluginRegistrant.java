@@ -1,5 +1,6 @@
 package io.flutter.plugins;
 
+import com.fenvolin.lib.im.flutter.seller_im_plugin.IMPlugin;
 import com.jalbelor.flutter.plugin.tools.FlutterToolsPlugin;
 import com.jalnelix.flutter.plugin.flutterbaseplugin.FlutterBasePlugin;
 import com.jalnelix.flutter.plugin.plugins.ImageUtilPlugin;
@@ -16,6 +17,7 @@ public final class AppPluginRegistrant {
             return;
         }
         FlutterBasePlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.plugin.flutterbaseplugin.FlutterBasePlugin"));
+        IMPlugin.registerWith(registry.registrarFor("com.fenvolin.lib.im.flutter.seller_im_plugin.IMPlugin"));
         ImageUtilPlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.plugin.plugins.ImageUtilPlugin"));
         FlutterToolsPlugin.registerWith(registry.registrarFor("com.jalbelor.flutter.plugin.tools.FlutterToolsPlugin"));
     }

@@ -11,6 +11,7 @@ import com.fenvolin.jalbelor.share.ShareService;
 import com.fenvolin.jalbelor.share.WeexShareService;
 import com.fenvolin.jalbelor.subaccount.SubAccountServer;
 import com.fenvolin.jalbelor.subaccount.UnitSubAccountService;
+import com.fenvolin.lib.im.request.IMSettingsServer;
 import com.fenvolin.lib.router.KDRouter;
 import com.jalnelix.android.lib.scan.ScanCodeActivity;
 import com.jalnelix.android.lib.protocol.thor.ThorGateway;
@@ -51,6 +52,7 @@ public class Script {
     private static ThorGateway thorGateway;
     private static ImageUploadServer uploadServer;
     private static SubAccountServer subAccountServer;
+    private static IMSettingsServer imServer;
 
     public Script(Application app, Consumer<String> out) {
         this.app = app;
@@ -67,6 +69,7 @@ public class Script {
                 thorGateway = new ThorGateway().api("demo", "echo", "1.0", request -> request);
                 uploadServer = new ImageUploadServer();
                 subAccountServer = new SubAccountServer();
+                imServer = new IMSettingsServer();
             } catch (java.io.IOException e) {
                 throw new java.io.UncheckedIOException(e);
             }
@@ -74,6 +77,7 @@ public class Script {
         System.setProperty("thor.gateway", thorGateway.url());
         System.setProperty("upload.server", uploadServer.url());
         System.setProperty("subaccount.server", subAccountServer.url());
+        System.setProperty("im.server", imServer.url());
         Framework.loadBundle(new BundleFlutterApp());
         this.device = new Device(app);
         this.dart = new Dart(out);
@@ -90,6 +94,10 @@ public class Script {
 
     public static SubAccountServer subAccountServer() {
         return subAccountServer;
+    }
+
+    public static IMSettingsServer imServer() {
+        return imServer;
     }
 
     public void play(List<String> lines) throws Exception {
