@@ -1,6 +1,7 @@
 package com.fenvolin.jalbelor.flutter.example;
 
 import android.app.Application;
+import android.media.MediaPlayer;
 
 import com.fenvolin.jalbelor.account.UnitAccountService;
 import com.fenvolin.jalbelor.base.util.ImageUploadServer;
@@ -25,6 +26,9 @@ import com.qualator.framework.PageService;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.JSONUtil;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.List;
@@ -79,9 +83,46 @@ public class Script {
         System.setProperty("subaccount.server", subAccountServer.url());
         System.setProperty("im.server", imServer.url());
         Framework.loadBundle(new BundleFlutterApp());
+        ShadowMediaPlayer.setMediaInfoProvider(Script::mediaInfo);
         this.device = new Device(app);
         this.dart = new Dart(out);
         DartExecutor.setProgram(dart);
+    }
+
+    /**
+     * The device's media, as MediaPlayer finds it: every video lasts 3 s, is ready 50 ms after
+     * prepare and buffers 50% at once and all of it after 1 s; a uri naming "broken" fails as it starts.
+     */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 50);
+        if (uriOf(source).contains("broken")) {
+            info.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        } else {
+            info.scheduleEventAtOffset(1, (player, shadow) -> buffered(player, 50));
+            info.scheduleEventAtOffset(1000, (player, shadow) -> buffered(player, 100));
+        }
+        return info;
+    }
+
+    private static String uriOf(DataSource source) {
+        try {
+            java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return String.valueOf(field.get(source));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void buffered(MediaPlayer player, int percent) {
+        try {
+            java.lang.reflect.Field field = MediaPlayer.class.getDeclaredField("mOnBufferingUpdateListener");
+            field.setAccessible(true);
+            MediaPlayer.OnBufferingUpdateListener listener = (MediaPlayer.OnBufferingUpdateListener) field.get(player);
+            if (listener != null) listener.onBufferingUpdate(player, percent);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static ThorGateway thorGateway() {
