@@ -4,6 +4,7 @@ import com.fenvolin.lib.im.flutter.seller_im_plugin.IMPlugin;
 import com.jalbelor.flutter.plugin.tools.FlutterToolsPlugin;
 import com.jalnelix.flutter.plugin.flutterbaseplugin.FlutterBasePlugin;
 import com.jalnelix.flutter.plugin.plugins.ImageUtilPlugin;
+import com.jalnelix.flutter.vd_texture.VDTexturePlugin;
 import com.jalnelix.flutter.vd_video_player.VdVideoPlayerPlugin;
 
 import io.flutter.plugin.common.PluginRegistry;
@@ -20,6 +21,7 @@ public final class AppPluginRegistrant {
         FlutterBasePlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.plugin.flutterbaseplugin.FlutterBasePlugin"));
         IMPlugin.registerWith(registry.registrarFor("com.fenvolin.lib.im.flutter.seller_im_plugin.IMPlugin"));
         ImageUtilPlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.plugin.plugins.ImageUtilPlugin"));
+        VDTexturePlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.vd_texture.VDTexturePlugin"));
         VdVideoPlayerPlugin.registerWith(registry.registrarFor("com.jalnelix.flutter.vd_video_player.VdVideoPlayerPlugin"));
         FlutterToolsPlugin.registerWith(registry.registrarFor("com.jalbelor.flutter.plugin.tools.FlutterToolsPlugin"));
     }

@@ -89,6 +89,18 @@ public class TextureFactory {
         // when there is no such resource.
         int resouceId = resources.getIdentifier(imageUrl, "drawable", mContext.getPackageName());
         loadInfo.setBitmap(BitmapFactory.decodeResource(resources, resouceId));
+        // The decoded drawable is drawn into the texture as a network or file image is; a name
+        // with no drawable releases the texture.
+        TextureInfoBean textureInfoBean = textureSurfaces.get(loadInfo.getUniqueId());
+        if (loadInfo.getBitmap() == null) {
+            _releaseTexture(loadInfo.getUniqueId(), null);
+            return;
+        }
+        EasyResDraw draw = new EasyResDraw(textureInfoBean.getAbstractRenderer().getSurface(), loadInfo.getBitmap());
+        draw.setRequestSize(loadInfo.getWidth(), loadInfo.getHeight());
+        textureInfoBean.getAbstractRenderer().onDraw(draw, loadInfo.getFit());
+        textureInfoBean.setWidth(loadInfo.getBitmap().getWidth());
+        textureInfoBean.setHeight(loadInfo.getBitmap().getHeight());
     }
 
     /**

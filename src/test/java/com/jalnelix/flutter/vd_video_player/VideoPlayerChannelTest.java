@@ -8,13 +8,9 @@ import com.fenvolin.jalbelor.flutter.FlutterPageRule;
 import com.fenvolin.jalbelor.flutter.example.Dart;
 import com.fenvolin.lib.appconfig.AppConfigAgent;
 
-import android.content.Context;
-import android.graphics.SurfaceTexture;
+import com.fenvolin.jalbelor.flutter.RecordingEngine;
 
-import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
-import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -129,44 +125,6 @@ public class VideoPlayerChannelTest {
         page.send(VIDEO, "init", null);
         assertEquals("Unknown textureId", call("play", first).errorCode);
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
-    }
-
-    /** An engine whose textures tell when they are released. */
-    static class RecordingEngine extends FlutterEngine {
-        final List<Long> released = new ArrayList<>();
-        private final FlutterRenderer renderer = new FlutterRenderer() {
-            @Override
-            public SurfaceTextureEntry createSurfaceTexture() {
-                SurfaceTextureEntry entry = super.createSurfaceTexture();
-                return new SurfaceTextureEntry() {
-                    @Override
-                    public SurfaceTexture surfaceTexture() {
-                        return entry.surfaceTexture();
-                    }
-
-                    @Override
-                    public long id() {
-                        return entry.id();
-                    }
-
-                    @Override
-                    public void release() {
-                        released.add(entry.id());
-                        entry.release();
-                    }
-                };
-            }
-        };
-
-        RecordingEngine(Context context) {
-            super(context);
-            getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
-        }
-
-        @Override
-        public FlutterRenderer getRenderer() {
-            return renderer;
-        }
     }
 
     @Test

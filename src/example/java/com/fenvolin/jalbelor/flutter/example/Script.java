@@ -1,8 +1,14 @@
 package com.fenvolin.jalbelor.flutter.example;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imageformat.DefaultImageFormats;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.decoder.ImageDecoderConfig;
 import com.fenvolin.jalbelor.account.UnitAccountService;
 import com.fenvolin.jalbelor.base.util.ImageUploadServer;
 import com.fenvolin.jalbelor.flutter.application.BundleFlutterApp;
@@ -22,6 +28,8 @@ import com.jalnelix.flutter.hybridrouter.page.HybridFlutterFragment;
 import com.jalnelix.flutter.hybridrouter.page.IFlutterNativePage;
 import com.qualator.framework.Framework;
 import com.qualator.framework.PageService;
+
+import fresco.gif.GifImageDecoder;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -84,6 +92,14 @@ public class Script {
         System.setProperty("im.server", imServer.url());
         Framework.loadBundle(new BundleFlutterApp());
         ShadowMediaPlayer.setMediaInfoProvider(Script::mediaInfo);
+        // Fresco as the app sets it up; here: Java memory chunks, hardware bitmaps (Robolectric's
+        // legacy graphics decode only those) and the GIF decoder stand-in.
+        if (Fresco.hasBeenInitialized()) Fresco.shutDown();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setBitmapsConfig(Bitmap.Config.HARDWARE)
+                .setImageDecoderConfig(ImageDecoderConfig.newBuilder().overrideDecoder(DefaultImageFormats.GIF, new GifImageDecoder()).build())
+                .build());
         this.device = new Device(app);
         this.dart = new Dart(out);
         DartExecutor.setProgram(dart);
