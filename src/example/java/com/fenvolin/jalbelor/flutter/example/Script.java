@@ -49,6 +49,7 @@ import java.util.function.Consumer;
  *   open ROUTE [JSON]            FlutterHelper.Jump(context, ROUTE, args): Android starts the page
  *   jump ROUTE [JSON]            the same through FlutterJumpHelper.Jump
  *   call CHANNEL METHOD [JSON]   Dart calls CHANNEL on the current page; the reply prints
+ *   send CHANNEL METHOD [JSON]   the same without waiting: the reply prints after the step it comes in
  *   listen CHANNEL [JSON]        Dart listens on the event channel CHANNEL; its events print
  *   wait MS                      the main thread runs for MS milliseconds
  * Lines starting with # are comments. Calls and events from native code to Dart print as
@@ -109,7 +110,13 @@ public class Script {
      * The device's media, as MediaPlayer finds it: every video lasts 3 s, is ready 50 ms after
      * prepare and buffers 50% at once and all of it after 1 s; a uri naming "broken" fails as it starts.
      */
+    private static final Map<DataSource, ShadowMediaPlayer.MediaInfo> media = new java.util.HashMap<>();
+
     private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        return media.computeIfAbsent(source, Script::newMediaInfo);
+    }
+
+    private static ShadowMediaPlayer.MediaInfo newMediaInfo(DataSource source) {
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 50);
         if (uriOf(source).contains("broken")) {
             info.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
@@ -130,7 +137,12 @@ public class Script {
         }
     }
 
+    /** How much each player has buffered (Robolectric may run a scheduled media event twice). */
+    private static final Map<MediaPlayer, Integer> bufferedPercent = new java.util.WeakHashMap<>();
+
     private static void buffered(MediaPlayer player, int percent) {
+        if (bufferedPercent.getOrDefault(player, 0) >= percent) return;
+        bufferedPercent.put(player, percent);
         try {
             java.lang.reflect.Field field = MediaPlayer.class.getDeclaredField("mOnBufferingUpdateListener");
             field.setAccessible(true);
@@ -163,8 +175,17 @@ public class Script {
             if (step.isEmpty() || step.startsWith("#")) continue;
             out.accept("> " + step);
             step(step);
+            for (Map.Entry<String, Dart.Reply> sent : new java.util.ArrayList<>(pending.entrySet())) {
+                if (sent.getValue().replied) {
+                    out.accept(sent.getKey() + " -> " + sent.getValue());
+                    pending.remove(sent.getKey());
+                }
+            }
         }
     }
+
+    /** Calls sent without waiting, by "CHANNEL METHOD", until their reply comes. */
+    private final Map<String, Dart.Reply> pending = new java.util.LinkedHashMap<>();
 
     public void step(String step) throws Exception {
         String[] words = step.split("\\s+", 2);
@@ -188,6 +209,15 @@ public class Script {
                 String[] parts = rest.split("\\s+", 3);
                 Dart.Reply reply = call(parts[0], parts[1], parts.length > 2 ? parts[2] : null);
                 out.accept(parts[0] + " " + parts[1] + " -> " + reply);
+                break;
+            }
+            case "send": {
+                String[] parts = rest.split("\\s+", 3);
+                FlutterEngine engine = engineOf(FlutterManager.getInstance().getCurNativePage());
+                pending.put(parts[0] + " " + parts[1], dart.call(engine.getDartExecutor(), parts[0], parts[1],
+                        Dart.argument(parts[0], parts.length > 2 ? parts[2] : null)));
+                device.settle();
+                out.accept(current());
                 break;
             }
             case "listen": {
