@@ -92,5 +92,8 @@ public class FirstPluginsTest {
         assertEquals("", page.call(channel, "getStorage", "{\"key\":\"k2\",\"moduleName\":\"\"}").value);
         assertEquals("m", page.call(channel, "getStorage", "{\"key\":\"k\",\"moduleName\":\"shop\"}").value);
         assertEquals("-1", page.call(channel, "getStorage", "\"k\"").errorCode);
+        Dart.Reply thrown = page.call(channel, "setStorage", "{\"key\":\"k\",\"moduleName\":\"\"}");
+        assertEquals("-1", thrown.errorCode);
+        assertEquals("No value for value", thrown.errorMessage);
     }
 }
