@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.fenvolin.jalbelor.flutter.FlutterPageRule;
 import com.fenvolin.jalbelor.flutter.RecordingEngine;
 import com.fenvolin.jalbelor.flutter.example.Dart;
@@ -28,11 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/**
- * wdb_texture_channel: images decoded and drawn into Flutter textures. Static PNG/JPEG files and
- * urls are not here: Fresco decodes them only under Robolectric's native graphics, where a Surface
- * made from a SurfaceTexture cannot lock a canvas (see README).
- */
+/** wdb_texture_channel: images decoded and drawn into Flutter textures. */
 @RunWith(RobolectricTestRunner.class)
 public class TextureChannelTest {
     @Rule
@@ -72,11 +70,11 @@ public class TextureChannelTest {
         }
     }
 
-    /** Serves the GIF at /a.gif after delayMillis. */
-    private String serve(long delayMillis) throws Exception {
-        byte[] bytes = Files.readAllBytes(gif.toPath());
+    /** Serves the file at /NAME after delayMillis. */
+    private String serve(File file, long delayMillis) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/a.gif", exchange -> {
+        server.createContext("/" + file.getName(), exchange -> {
             try {
                 Thread.sleep(delayMillis);
             } catch (InterruptedException ignored) {
@@ -88,7 +86,7 @@ public class TextureChannelTest {
             }
         });
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/a.gif";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + file.getName();
     }
 
     @Test
@@ -109,7 +107,7 @@ public class TextureChannelTest {
         assertEquals("4x2", engine.bufferSizes.get(byPath));
         assertEquals(Map.of("textureId", byPath, "width", 4, "height", 2), call("loadImage", Map.of("path", gif.getPath(), "uniqueId", "g")).value);
 
-        long byUrl = load(Map.of("url", serve(0), "uniqueId", "u"));
+        long byUrl = load(Map.of("url", serve(gif, 0), "uniqueId", "u"));
         waitUntil(() -> engine.bufferSizes.containsKey(byUrl));
         assertEquals("4x2", engine.bufferSizes.get(byUrl));
         assertEquals(1, call("releaseImage", Map.of("uniqueId", "u")).value);
@@ -117,8 +115,24 @@ public class TextureChannelTest {
     }
 
     @Test
+    public void pngByPathAndJpegByUrlAreDrawnAtTheirSize() throws Exception {
+        File png = new File(page.host.app.getCacheDir(), "a.png");
+        File jpeg = new File(page.host.app.getCacheDir(), "a.jpg");
+        try (OutputStream out = new java.io.FileOutputStream(png); OutputStream jpegOut = new java.io.FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(30, 15, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpegOut);
+        }
+        long byPath = load(Map.of("path", png.getPath(), "uniqueId", "p", "fit", "BoxFit.cover", "width", 10, "height", 10));
+        long byUrl = load(Map.of("url", serve(jpeg, 0), "uniqueId", "j"));
+        waitUntil(() -> engine.bufferSizes.containsKey(byPath) && engine.bufferSizes.containsKey(byUrl));
+        assertEquals("40x20", engine.bufferSizes.get(byPath));
+        assertEquals("30x15", engine.bufferSizes.get(byUrl));
+        assertEquals(Map.of("textureId", byPath, "width", 40, "height", 20), call("loadImage", Map.of("path", png.getPath(), "uniqueId", "p")).value);
+    }
+
+    @Test
     public void releaseWhileLoadingAndFailedLoads() throws Exception {
-        long slow = load(Map.of("url", serve(500), "uniqueId", "s"));
+        long slow = load(Map.of("url", serve(gif, 500), "uniqueId", "s"));
         assertEquals(1, call("releaseImage", Map.of("uniqueId", "s")).value);
         page.host.device.run(Duration.ofMillis(1000));
         Thread.sleep(600);
