@@ -9,11 +9,16 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodCodec;
 import io.flutter.plugin.common.StandardMethodCodec;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
@@ -47,11 +52,28 @@ public class Dart implements DartExecutor.DartProgram {
         return JSON_CHANNELS.contains(channel) ? JSONMethodCodec.INSTANCE : StandardMethodCodec.INSTANCE;
     }
 
-    /** JSON text as the value a Dart call on that channel sends. */
-    public static Object argument(String channel, String json) throws org.json.JSONException {
+    /**
+     * JSON text as the value a Dart call on that channel sends; with the standard codec a string
+     * "@PATH" naming a file is that file's bytes (Dart's Uint8List).
+     */
+    public static Object argument(String channel, String json) throws org.json.JSONException, IOException {
         if (json == null || json.trim().isEmpty()) return null;
         Object value = new JSONTokener(json).nextValue();
-        return JSON_CHANNELS.contains(channel) ? value : JSONUtil.unwrap(value);
+        return JSON_CHANNELS.contains(channel) ? value : files(JSONUtil.unwrap(value));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object files(Object value) throws IOException {
+        if (value instanceof String && ((String) value).startsWith("@") && Files.isRegularFile(Path.of(((String) value).substring(1)))) {
+            return Files.readAllBytes(Path.of(((String) value).substring(1)));
+        }
+        if (value instanceof Map) {
+            for (Map.Entry<Object, Object> entry : ((Map<Object, Object>) value).entrySet()) entry.setValue(files(entry.getValue()));
+        }
+        if (value instanceof List) {
+            for (ListIterator<Object> items = ((List<Object>) value).listIterator(); items.hasNext(); ) items.set(files(items.next()));
+        }
+        return value;
     }
 
     @Override
@@ -119,6 +141,7 @@ public class Dart implements DartExecutor.DartProgram {
         }
 
         static String show(Object value) {
+            if (value instanceof byte[]) return "bytes(" + ((byte[]) value).length + ")";
             return value instanceof String ? "\"" + value + "\"" : String.valueOf(value);
         }
 

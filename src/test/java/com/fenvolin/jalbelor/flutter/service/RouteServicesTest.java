@@ -75,8 +75,7 @@ public class RouteServicesTest {
         grantCamera(true);
         assertEquals(Map.of(), page.call(channel, "callService", "{\"name\":\"PermissionService\",\"params\":{\"permissions\":[\"camera\"]},\"needResult\":true}").value);
 
-        grantCamera(false);
-        page.host.device.neverAskAgain.add(Manifest.permission.CAMERA);
+        page.host.device.willAnswer(Manifest.permission.CAMERA, "never");
         Map<?, ?> refused = (Map<?, ?>) page.call(channel, "callService",
                 "{\"name\":\"PermissionService\",\"params\":{\"permissions\":[\"camera\",\"storage\",\"camera\",\"foo\"]},\"needResult\":true}").value;
         assertEquals("onNeverAskAgain", refused.get("error"));

@@ -78,7 +78,7 @@ public class ImagePluginsTest {
         page.callWith("image_1", "listen", Map.of("url", server + "/a.png", "requestId", "r1"));
         waitFor("image_1 end");
         assertTrue(page.host.dart.received.toString(), page.host.dart.received.contains("image_1 end"));
-        assertTrue(page.host.dart.received.get(0).startsWith("image_1 event [B"));
+        assertTrue(page.host.dart.received.get(0).startsWith("image_1 event bytes("));
 
         page.callWith("vd_native_image_channel", "fetchImageStream", Map.of("streamName", "image_2"));
         page.callWith("image_2", "listen", Map.of("url", server + "/missing.png", "requestId", "r2"));
