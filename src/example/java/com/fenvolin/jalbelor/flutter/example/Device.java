@@ -67,7 +67,7 @@ public class Device {
     /** The page that started the last unresolved intent for result (the image picker's request, say). */
     private Activity unresolvedCaller;
     /** The user's answer to the next prompts for a permission: "grant", "deny" or "never" (deny, don't ask again). */
-    public final Map<String, String> permissionAnswers = new HashMap<>();
+    private final Map<String, String> permissionAnswers = new HashMap<>();
     /** Every intent an activity was started with, in order. */
     public final List<Intent> started = new ArrayList<>();
     private int toastsShown;

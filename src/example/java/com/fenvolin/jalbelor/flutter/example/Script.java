@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -72,6 +73,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The start: does the hosts' part (the application, Android's activities and its user, the servers'
@@ -360,10 +363,10 @@ public class Script {
 
     /** ${NAME} in a step is the setting NAME. */
     private static String substitute(String step) {
-        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\$\\{([^}]+)}").matcher(step);
+        Matcher matcher = Pattern.compile("\\$\\{([^}]+)}").matcher(step);
         StringBuffer result = new StringBuffer();
         while (matcher.find()) {
-            matcher.appendReplacement(result, java.util.regex.Matcher.quoteReplacement(System.getProperty(matcher.group(1), "")));
+            matcher.appendReplacement(result, Matcher.quoteReplacement(System.getProperty(matcher.group(1), "")));
         }
         return matcher.appendTail(result).toString();
     }
@@ -468,7 +471,7 @@ public class Script {
     }
 
     @SuppressWarnings("unchecked")
-    static Map<String, Object> map(String json) throws org.json.JSONException, java.io.IOException {
+    static Map<String, Object> map(String json) throws org.json.JSONException, IOException {
         return json == null ? null : (Map<String, Object>) JSONUtil.unwrap(Dart.argument("", json));
     }
 }
