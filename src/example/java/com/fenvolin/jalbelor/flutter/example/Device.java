@@ -111,42 +111,35 @@ public class Device {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (; dialogsShown < dialogs.size(); dialogsShown++) {
             StringBuilder line = new StringBuilder("dialog");
-            texts(dialogs.get(dialogsShown).getWindow().getDecorView(), line);
+            for (TextView view : textViews(dialogs.get(dialogsShown).getWindow().getDecorView(), new ArrayList<>())) {
+                String text = view.getText().toString();
+                if (!text.isEmpty()) line.append(view instanceof Button ? " [" + text + "]" : " \"" + text + "\"");
+            }
             out.accept(line.toString());
         }
     }
 
-    /** The texts a view shows, buttons in brackets. */
-    private static void texts(View view, StringBuilder line) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String text = ((TextView) view).getText().toString();
-            line.append(view instanceof Button ? " [" + text + "]" : " \"" + text + "\"");
-        }
+    /** The text views under view, in order. */
+    private static List<TextView> textViews(View view, List<TextView> found) {
+        if (view instanceof TextView) found.add((TextView) view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), line);
+            textViews(((ViewGroup) view).getChildAt(i), found);
         }
+        return found;
     }
 
     /** The user taps the view showing text on the top dialog, else on the top page. */
     public void tap(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
-        View view = find(root, text);
+        View view = textViews(root, new ArrayList<>()).stream()
+                .filter(v -> v.isShown() && text.equals(v.getText().toString())).findFirst().orElse(null);
         if (view == null) {
             out.accept("nothing shows \"" + text + "\"");
             return;
         }
         view.performClick();
         settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The user answers the last intent no activity answered (the system image picker, say). */
