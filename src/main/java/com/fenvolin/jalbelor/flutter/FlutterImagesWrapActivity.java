@@ -19,6 +19,7 @@ public class FlutterImagesWrapActivity extends BaseCompatActivity {
      */
     private static final int REQUEST_IMAGE_PICK_CROP = 1356;
     private static final int REQUEST_IMAGE_PICK = 1357;
+    private static final String STATE_DST_IMAGE_URI = "dstImageUri";
     private Boolean avatarMode;
     private Boolean isCrop;
     private Boolean isCropOrigin;
@@ -45,6 +46,13 @@ public class FlutterImagesWrapActivity extends BaseCompatActivity {
             maxSelectable = imageMaxLimit;
         }
 
+        // Recreated while the picker or the crop page shows: their result comes back to this
+        // instance, so nothing is launched again and the crop destination stays the same.
+        if (savedInstanceState != null) {
+            mImageTempDstImageUri = savedInstanceState.getParcelable(STATE_DST_IMAGE_URI);
+            return;
+        }
+
         Piston.from(this)
                 .choose()
                 .avatarMode(avatarMode)
@@ -62,10 +70,17 @@ public class FlutterImagesWrapActivity extends BaseCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_DST_IMAGE_URI, mImageTempDstImageUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A cancelled or empty result finishes with no result set, so the caller sees a cancel.
+        // A cancelled or empty result finishes with no result set, so the caller sees a cancel;
+        // so does avatar mode when the picker gives no path.
         if ((resultCode != RESULT_OK) || (data == null)) {
             // 这里，咱们以用户取消操作的处理作为最简处理
             finish();
@@ -81,6 +96,7 @@ public class FlutterImagesWrapActivity extends BaseCompatActivity {
                 // other path returns the picked paths as-is under 1100.
                 if (avatarMode) {
                     if (images == null || images.isEmpty()) {
+                        finish();
                         return;
                     }
                     String url = images.get(0);

@@ -152,13 +152,14 @@ public class FlutterPageHookDelegate {
 
     void onRegisterPlugin(PluginRegistry registrar) {
         // The registrant is found by name at run time. If the class or method is missing, the
-        // error is swallowed and no plugins get registered.
+        // error is printed and no plugins get registered.
         try {
             Class<?> pluginRegistrant = Class.forName("io.flutter.plugins.AppPluginRegistrant");
             Method method = pluginRegistrant.getDeclaredMethod("registerWith", PluginRegistry.class);
             // registerWith is static, so it is invoked with a null receiver.
             method.invoke(null, registrar);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -274,8 +275,9 @@ public class FlutterPageHookDelegate {
             try {
                 ClassLoader classLoader = FlutterContainerActivity.class.getClassLoader();
 
-                // Any reflection failure is caught and leaves both paths null.
-                Method m=classLoader.getClass().getDeclaredMethod("findLibrary", String.class);
+                // findLibrary is public in the app's class loader (declared by a superclass, so
+                // getMethod finds it). Any reflection failure is caught and leaves both paths null.
+                Method m=classLoader.getClass().getMethod("findLibrary", String.class);
                 m.setAccessible(true);
                 // 调用方法
                 flutterLibPath = (String) m.invoke(classLoader, "flutter");

@@ -65,6 +65,9 @@ public class FlutterWrapFragment extends BaseCompatFragment {
         public FlutterWrapFragment build() {
             FlutterWrapFragment fragment = new FlutterWrapFragment();
             fragment.delegateFragment = delegateFragment;
+            // The page name also goes into the arguments, so a fragment the system recreates
+            // through the default constructor finds it again (parsePageName).
+            arguments.putString(ARG_PAGE_NAME, pageName);
             fragment.setArguments(arguments);
             fragment.pageName = pageName;
             return fragment;
@@ -92,6 +95,9 @@ public class FlutterWrapFragment extends BaseCompatFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (pageName == null) {
+            pageName = parsePageName();
+        }
 
         Fragment attachedFragment = null;
         try {

@@ -59,9 +59,10 @@ public class WDFlutterBaseDelegate {
             PagePlugin.onNativePageShow(nativePage.getNativePageId());
         }else{
             // PagePlugin is not registered yet, so this resume is recorded for replay in
-            // onRegisterPlugin.
+            // onRegisterPlugin. It comes after any pause recorded before, so that one is dropped.
             final int flagPendingResume = 0x2;
-            flagPending = flagPending | flagPendingResume;
+            final int flagPendingPause = 0x4;
+            flagPending = (flagPending | flagPendingResume) & ~flagPendingPause;
         }
     }
     void onPaused(){

@@ -170,8 +170,8 @@ object BasePluginUtil {
 
     /**
      * Streams the file in chunks of at most 10240 bytes. For example, 25000 bytes arrive as 10240,
-     * 10240 and 4520. Any exception, including a null file, is swallowed, and then endOfStream is
-     * never sent.
+     * 10240 and 4520. Any exception, including a null file, ends the stream with an error instead
+     * of endOfStream.
      */
     fun imageStream(file: File?,eventSink: EventChannel.EventSink) {
         //利用缓存
@@ -200,7 +200,7 @@ object BasePluginUtil {
             }
             eventSink.endOfStream()
         } catch (e: Exception) {
-
+            eventSink.error("-1", e.message, null)
         } finally {
             if (null != input) {
                 try {

@@ -32,7 +32,9 @@ public class VDTexturePlugin implements FlutterPlugin, MethodChannel.MethodCallH
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
-        textureFactory = new TextureFactory(binding.getApplicationContext(), binding.getTextureRegistry());
+        if (textureFactory == null) {
+            textureFactory = new TextureFactory(binding.getApplicationContext(), binding.getTextureRegistry());
+        }
         init(binding);
     }
 
@@ -62,7 +64,8 @@ public class VDTexturePlugin implements FlutterPlugin, MethodChannel.MethodCallH
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
-        // Only the channel is unhooked. textureFactory and the textures it holds are kept.
+        // Only the channel is unhooked. textureFactory and the textures it holds are kept, so a
+        // later attach can still release them.
         channel.setMethodCallHandler(null);
         channel = null;
     }
@@ -116,6 +119,8 @@ public class VDTexturePlugin implements FlutterPlugin, MethodChannel.MethodCallH
         }else if (!TextUtils.isEmpty(asset)){
             LoadInfoBean loadInfo = new LoadInfoBean(asset, width, height, fit, uniqueId);
             textureFactory.loadAssetBitmap(loadInfo,result);
+        } else {
+            result.error("-1", "loadImage needs a url, path or asset", null);
         }
     }
 

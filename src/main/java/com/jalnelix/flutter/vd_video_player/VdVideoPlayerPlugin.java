@@ -63,6 +63,7 @@ public class VdVideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                     // init starts from a clean state: players from an earlier run are released,
                     // including the shared one.
                     this.disposeAllPlayers();
+                    result.success(null);
                     break;
                 case "create":
                     // The texture id names this player's event channel and is its key in
@@ -79,8 +80,10 @@ public class VdVideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                     // Only a network uri is passed on for preloading. For assets, null is passed
                     // here and VideoPlayer sets the source.
                     Object mediaPlayer = createMediaPlayer(context, useMultiMode, call.argument("asset") != null ? null : (String) call.argument("uri"));
-                    // Both exo and ijk failed: reply with an error and register no player.
+                    // Both exo and ijk failed: reply with an error, register no player and release
+                    // the texture made for it.
                     if (mediaPlayer == null) {
+                        handle2.release();
                         result.error("Create media player error", "can not create media player", null);
                         break;
                     }

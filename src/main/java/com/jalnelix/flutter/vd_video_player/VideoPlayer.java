@@ -43,6 +43,8 @@ public class VideoPlayer {
     private Handler handler;
     private boolean mIsInstanceMode;
     private boolean mUseMultiMode;
+    /** Set by play() when it prepares the shared player again; onPrepared then starts playback. */
+    private boolean mStartWhenPrepared;
     private static final String TAG = "Plugin_VideoPlayer";
 
     /**
@@ -75,8 +77,15 @@ public class VideoPlayer {
         this.eventChannel = events;
         this.mediaPlayer = mediaPlayer;
         this.textureEntry = textureEntry;
-        // An IOException from setDataSource is only logged. Setup still runs and create still
-        // replies with the texture id.
+        // Stop any current playback and detach the previous surface before the new source is set
+        // and setupVideoPlayer attaches this texture's surface and prepares.
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+            mediaPlayer.stop();
+            mediaPlayer.setSurface(null);
+        }
+        // An IOException from setDataSource is sent as an error event, which Dart gets once it
+        // listens. Setup still runs and create still replies with the texture id.
         Uri uri = Uri.parse(data);
         try {
             this.mContext = context;
@@ -84,16 +93,10 @@ public class VideoPlayer {
             mediaPlayer.setDataSource(context, this.mDataSource);
         } catch (IOException e) {
             e.printStackTrace();
+            this.eventSink.error("VideoError", "Video player had Error " + e.getMessage(), (Object) null);
         }
 
         Log.i("Plugin_VideoPlayer", " init video player: " + this + " data source:  " + data);
-        // Stop any current playback and detach the previous surface before setupVideoPlayer
-        // attaches this texture's surface and prepares.
-        if (mediaPlayer != null) {
-            mediaPlayer.pause();
-            mediaPlayer.stop();
-            mediaPlayer.setSurface(null);
-        }
 
         this.mResult = methodResult;
         this.setupVideoPlayer(events, methodResult);
@@ -131,10 +134,13 @@ public class VideoPlayer {
                 this.mediaPlayer.setDataSource(this.mContext, this.mDataSource);
             } catch (IOException e) {
                 e.printStackTrace();
+                this.eventSink.error("VideoError", "Video player had Error " + e.getMessage(), (Object) null);
+                return;
             }
 
+            // Playback starts in onPrepared, once this re-prepare has completed.
+            this.mStartWhenPrepared = true;
             this.mediaPlayer.prepareAsync();
-            this.mediaPlayer.start();
         }
 
     }
@@ -189,8 +195,8 @@ public class VideoPlayer {
     }
 
     /**
-     * Multi-mode players are released at the end, and only after onPrepared has run. The shared
-     * single-mode player is only stopped and kept for reuse.
+     * Multi-mode players are released at the end, prepared or not. The shared single-mode player
+     * is only stopped, while it still holds this instance's source, and kept for reuse.
      */
     public void dispose() {
         if (this.isInitialized && this.mediaPlayer != null && this.mUseMultiMode) {
@@ -200,7 +206,7 @@ public class VideoPlayer {
         Log.i("Plugin_VideoPlayer", " dispose: " + this);
         // Detach the stream handler first so no further events reach Dart.
         this.eventChannel.setStreamHandler(null);
-        if (this.mediaPlayer != null) {
+        if (this.mediaPlayer != null && this.mediaPlayer.getDataSource() == this.mDataSource) {
             this.mediaPlayer.stop();
         }
 
@@ -222,7 +228,7 @@ public class VideoPlayer {
         }
 
         // The field is cleared so that a repeated dispose skips stopping and releasing the player.
-        if (this.isInitialized && this.mediaPlayer != null && this.mUseMultiMode) {
+        if (this.mediaPlayer != null && this.mUseMultiMode) {
             this.mediaPlayer.stop();
             this.mediaPlayer.release();
             this.mediaPlayer = null;
@@ -264,10 +270,14 @@ public class VideoPlayer {
         this.onPreparedListener = new IMediaPlayer.OnPreparedListener() {
             public void onPrepared(IMediaPlayer iMediaPlayer) {
                 // Only the first prepare sends initialized. A re-prepare triggered from play()
-                // does not send it again.
+                // does not send it again; it starts playback.
                 if (!VideoPlayer.this.isInitialized) {
                     VideoPlayer.this.isInitialized = true;
                     VideoPlayer.this.sendInitialized();
+                }
+                if (VideoPlayer.this.mStartWhenPrepared) {
+                    VideoPlayer.this.mStartWhenPrepared = false;
+                    VideoPlayer.this.mediaPlayer.start();
                 }
 
             }

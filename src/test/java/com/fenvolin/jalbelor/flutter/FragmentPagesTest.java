@@ -108,6 +108,7 @@ public class FragmentPagesTest {
         FlutterWrapFragment restored = (FlutterWrapFragment) host.get().getSupportFragmentManager().findFragmentByTag("page");
         assertEquals(FlutterWrapFragment.ShowType.Flutter, restored.getShowType());
         assertTrue(restored.getAttachFragment() instanceof FlutterContainerFragment);
+        assertEquals("wrap_page", restored.getCurPageAlias());
 
         AppConfigAgent.setConfig("{\"router\":{\"flutter_route\":{\"native_page\":\"native\"}}}");
         ActivityController<FragmentActivity> other = Robolectric.buildActivity(FragmentActivity.class).setup();

@@ -1,6 +1,7 @@
 package com.fenvolin.jalbelor.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,6 +94,21 @@ public class ImagePickTest {
         assertEquals(20, square.getHeight());
         waitForReply(reply);
         assertTrue(((Map<?, ?>) reply.value).containsKey("url"));
+    }
+
+    @Test
+    public void recreatedWhileCroppingKeepsItsCropFile() {
+        ActivityController<FlutterImagesWrapActivity> controller = Robolectric.buildActivity(FlutterImagesWrapActivity.class,
+                new Intent().putExtra("avatarMode", true)).setup();
+        ShadowActivity.IntentForResult picker = shadowOf(controller.get()).getNextStartedActivityForResult();
+        shadowOf(controller.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(controller.get()).getNextStartedActivityForResult();
+        controller.recreate();
+        assertNull("no second picker", shadowOf(controller.get()).getNextStartedActivityForResult());
+        shadowOf(controller.get()).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        Uri destination = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals(List.of(destination.getPath()), shadowOf(controller.get()).getResultIntent().getStringArrayListExtra("images"));
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -50,5 +50,7 @@ public class PluginBindingTest {
         Map<?, ?> bells = (Map<?, ?>) page.host.dart.call(engine.getDartExecutor(),
                 "com.fenvolin.lib.im.flutter.plugin.kdim_settings", "loadIMBellSettingsData", null).value;
         assertEquals(Map.of("bellType", 1, "shakeType", 1), bells.get("group"));
+        assertTrue(page.host.dart.call(engine.getDartExecutor(), "com.fenvolin.lib.im.flutter.plugin.kdim_settings", "openIMNativePage",
+                Map.of("key", "blacklist", "value", "")).replied);
     }
 }

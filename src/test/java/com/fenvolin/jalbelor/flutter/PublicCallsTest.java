@@ -95,4 +95,23 @@ public class PublicCallsTest {
         assertFalse(fromJson.containsKey("n"));
         assertTrue(BasePluginUtil.INSTANCE.jsonToBundleExtend(null).isEmpty());
     }
+
+    @Test
+    public void imageStreamOfAMissingFileEndsWithAnError() {
+        List<String> events = new java.util.ArrayList<>();
+        BasePluginUtil.INSTANCE.imageStream(new java.io.File("/no/such.png"), new io.flutter.plugin.common.EventChannel.EventSink() {
+            public void success(Object event) {
+                events.add("bytes");
+            }
+
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                events.add("error " + errorCode);
+            }
+
+            public void endOfStream() {
+                events.add("end");
+            }
+        });
+        assertEquals(List.of("error -1"), events);
+    }
 }

@@ -145,6 +145,7 @@ public class TextureChannelTest {
         waitUntil(() -> engine.released.containsAll(List.of(missing, badUrl)));
         assertTrue(engine.released.toString(), engine.released.containsAll(List.of(slow, missing, badUrl, noAsset)));
         assertEquals(-1, call("releaseImage", Map.of("uniqueId", "x")).value);
+        assertEquals("-1", call("loadImage", Map.of("uniqueId", "nothing")).errorCode);
         assertTrue(call("other", null).notImplemented);
     }
 }

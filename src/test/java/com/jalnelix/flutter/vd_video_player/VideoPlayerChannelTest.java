@@ -82,6 +82,10 @@ public class VideoPlayerChannelTest {
         call("dispose", id);
         assertEquals("Unknown textureId", call("play", id).errorCode);
         assertEquals("Unknown textureId", call("pause", 999).errorCode);
+
+        long early = create(Map.of("uri", "https://video.example/b.mp4"));
+        call("dispose", early);
+        assertEquals("released before it was prepared", ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test
@@ -121,8 +125,10 @@ public class VideoPlayerChannelTest {
         assertEquals(DataSource.toDataSource("https://video.example/1.mp4"), players.get(0).getDataSource());
         assertEquals(true, call("seekTo", first, "location", 100).value);
         assertEquals(false, call("seekTo", second, "location", 100).value);
+        call("dispose", second);
+        assertEquals("the newer source plays on", true, call("seekTo", first, "location", 100).value);
 
-        page.send(VIDEO, "init", null);
+        assertTrue(page.send(VIDEO, "init", null).replied);
         assertEquals("Unknown textureId", call("play", first).errorCode);
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }

@@ -198,6 +198,7 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
                 }
 
                 var bitmap: Bitmap? = null
+                var options: BitmapFactory.Options? = null
                 var i: Int = 0
                 // Tries up to 10 times, 50 ms apart (about 500 ms), because the screenshot file
                 // may not be readable yet. bitmap can still be null after the loop.
@@ -210,11 +211,11 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
                     }
 
                     if (i > 1) {
-                        val options: BitmapFactory.Options = BitmapFactory.Options()
+                        options = BitmapFactory.Options()
                         options.inSampleSize = i * 2
                     }
 
-                    bitmap = BitmapFactory.decodeFile(path)
+                    bitmap = BitmapFactory.decodeFile(path, options)
                     if (bitmap != null) {
                         break
                     }
@@ -276,11 +277,12 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
     override fun initFlutterEngine() {
         var i: Int = 0
         try {
-            // Finds the absolute path of libflutter.so through the class loader's non-public
-            // findLibrary method. Any failure here, reflection or engine init, is rethrown as a
-            // plain Throwable with a fixed message, so the cause does not reach the caller.
+            // Finds the absolute path of libflutter.so through the class loader's public
+            // findLibrary method, declared by a superclass of the app's loader. Any failure here,
+            // reflection or engine init, is rethrown as a plain Throwable with a fixed message,
+            // so the cause does not reach the caller.
             val appClassLoader: ClassLoader = BaseFlutterActivity::class.java.getClassLoader()
-            val findLibraryMethod: Method = appClassLoader.javaClass.getDeclaredMethod("findLibrary", String::class.java)
+            val findLibraryMethod: Method = appClassLoader.javaClass.getMethod("findLibrary", String::class.java)
             findLibraryMethod.isAccessible = true
             val flutterSoName: String = findLibraryMethod.invoke(appClassLoader, "flutter") as String
 

@@ -45,8 +45,8 @@ public class PermissionService implements IRouteService {
                     break;
                 }
                 case "storage": {
-                    if (!permissions.contains(Manifest.permission_group.STORAGE)) {
-                        permissions.add(Manifest.permission_group.STORAGE);
+                    if (!permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
                     break;
                 }

@@ -24,9 +24,8 @@ class AccountPlugin : SafeMethodCallHandler() {
                 // of replying.
                 val service =
                         Framework.service("unitAccount_service") as IUnitAccountService
-                // This branch never replies on result, because LogoutCallback is given only the
-                // service.
-                service.startLogout(LogoutCallback(service))
+                // The reply comes from LogoutCallback, once the service tells how the logout ended.
+                service.startLogout(LogoutCallback(service, result))
             }
             "getAccountInfo" -> {
                 // Each field falls back to "" when its key is absent, so Flutter always gets all
@@ -48,7 +47,7 @@ class AccountPlugin : SafeMethodCallHandler() {
                     ""
                 )
                 val uss = SharedStorage.getSharedStorage(SharedStorage.ModuleName.ACCOUNT).getString(
-                    "sp_key_unit_account_token",
+                    "sp_key_unit_account_uss",
                     ""
                 )
                 result.success(

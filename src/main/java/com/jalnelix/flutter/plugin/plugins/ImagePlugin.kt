@@ -52,9 +52,9 @@ class ImagePlugin(var registrar: PluginRegistry.Registrar) : SafeMethodCallHandl
                     val target = targetCache[requestId]
                     if (target != null) {
                         val request = target.request
-                        // A target is cleared only when it has no request or its request is
-                        // already complete; a running request is left alone.
-                        if (request == null || request.isComplete) {
+                        // Only a running request is cleared; a complete one has already
+                        // answered its stream.
+                        if (request != null && !request.isComplete) {
                             Glide.with(registrar.activeContext()).clear(target)
                         }
                     }
@@ -62,7 +62,7 @@ class ImagePlugin(var registrar: PluginRegistry.Registrar) : SafeMethodCallHandl
                     val target = targetCache[requestId]
                     if (target != null) {
                         val request = target.request
-                        if (request == null || request.isComplete) {
+                        if (request != null && !request.isComplete) {
                             if (isAvailable(curNativePage.context)) {
                                 Glide.with(curNativePage.context!!).clear(target)
                             }
@@ -73,9 +73,9 @@ class ImagePlugin(var registrar: PluginRegistry.Registrar) : SafeMethodCallHandl
                 result.success(null)
             }
             "saveImage" -> {
-                val data = call.arguments as? Map<String, Any> ?: return
-                val currentPage = FlutterManager.getInstance().curNativePage ?: return
-                val activity = currentPage.activity ?: return
+                val data = call.arguments as? Map<String, Any> ?: return result.error("-1", "saveImage argument is not Map", null)
+                val currentPage = FlutterManager.getInstance().curNativePage ?: return result.error("-1", "no current page", null)
+                val activity = currentPage.activity ?: return result.error("-1", "no current page", null)
                 val bitmap = getBitmapFromArgs(data)
                 var output: FileOutputStream? = null
                 var imageUri: Uri? = null
@@ -99,7 +99,7 @@ class ImagePlugin(var registrar: PluginRegistry.Registrar) : SafeMethodCallHandl
                 }
                 if (imageUri == null) {
                     WDToastUtils.show(activity, "海报分享失败")
-                    return
+                    return result.error("-1", "image not saved", null)
                 }
                 val shareInfoDownload = ShareInfo.newBuilder("")
                         .setImage(imageUri.toString())
@@ -109,6 +109,7 @@ class ImagePlugin(var registrar: PluginRegistry.Registrar) : SafeMethodCallHandl
                         .build()
                 val shareService = Framework.service("share_service") as IShareService
                 shareService.share(activity, shareInfoDownload)
+                result.success(null)
             }
             else -> result.notImplemented()
         }

@@ -56,16 +56,17 @@ class ImageUtilPlugin : SafeFlutterPlugin() {
     }
 
     /**
-     * saveImage never calls result; its outcome shows only as a toast or the share sheet.
+     * saveImage answers once the image goes to the share sheet, else with an error (a failed save
+     * also shows a toast).
      */
     override fun onSafeMethodCall(call: MethodCall, result: SafeMethodCallHandler.SafeResult) {
         when (call.method) {
             "saveImage" -> {
                 // Each early return happens before any file is written or any toast is shown.
-                val map = call.arguments as? Map<String, Any> ?: return
+                val map = call.arguments as? Map<String, Any> ?: return result.error("-1", "saveImage argument is not Map", null)
                 val flutterPage = FlutterManager.getInstance().curNativePage
-                        ?: return
-                val activity = flutterPage.activity ?: return
+                        ?: return result.error("-1", "no current page", null)
+                val activity = flutterPage.activity ?: return result.error("-1", "no current page", null)
                 // Runs outside the try, so a missing or non-byte-array imageData throws here
                 // rather than being handled below.
                 val bitmap = getBitmapFromArgs(map)
@@ -92,7 +93,7 @@ class ImageUtilPlugin : SafeFlutterPlugin() {
                 }
                 if(uri == null){
                     WDToastUtils.show(activity, "海报分享失败");
-                    return
+                    return result.error("-1", "image not saved", null)
                 }
                 val shareInfoDownload = ShareInfo.newBuilder("")
                         .setImage(uri.toString())
@@ -101,6 +102,7 @@ class ImageUtilPlugin : SafeFlutterPlugin() {
                         .download()
                         .build()
                 (Framework.service("share_service") as IShareService).share(activity, shareInfoDownload)
+                result.success(null)
             }
             else -> result.notImplemented()
         }

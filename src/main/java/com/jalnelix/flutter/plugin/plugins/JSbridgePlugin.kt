@@ -47,14 +47,15 @@ class JSbridgePlugin : SafeMethodCallHandler() {
                 // params.
                 val url = arguments.optString("url")
                 val params = arguments.optJSONObject("params")
-                // Routes from the context captured at registration, not the current native page.
-                // The result bundle is returned as a map.
-                KDRouter.uri(url).setCallback(object : IRouteResultCallback {
+                // Routes from the context captured at registration, not the current native page,
+                // with params as the route's extras. The result bundle is returned as a map.
+                KDRouter.uri(url).putExtras(BasePluginUtil.jsonToBundle(params)).setCallback(object : IRouteResultCallback {
                     override fun onResult(routeIntent: RouteIntent?, resultCode: Int, bundle: Bundle?) {
                         result.success(BasePluginUtil.bundleToMap(bundle))
                     }
 
                     override fun onException(routeIntent: RouteIntent?, exception: Exception?) {
+                        result.error("-1", exception?.message, null)
                     }
                 }).action(context, 110)
             }

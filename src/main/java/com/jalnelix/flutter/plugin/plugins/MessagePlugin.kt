@@ -56,7 +56,7 @@ class MessagePlugin : SafeMethodCallHandler() {
          */
         @JvmStatic
         fun sendMessageToFlutter(name: String, params: Map<String, Any> = HashMap()) {
-            if (sChannel == null) {
+            if (!::sChannel.isInitialized) {
                 return
             }
 
@@ -111,7 +111,7 @@ class MessagePlugin : SafeMethodCallHandler() {
                         pageContext.setSupportCallbackResult(Activity.RESULT_OK, intent)
                     }
                 }
-
+                result.success(null)
 
             }
             else -> result.notImplemented()

@@ -175,8 +175,9 @@ public class PagePlugin extends SafeMethodCallHandler {
             reportFragmentMap.put(route, pageFragment);
         }
         pageFragment.setSpm(spm);
-        // setArgs takes a HashMap, so any other Map is copied into one first.
-        if (arguments instanceof HashMap) {
+        // setArgs takes a HashMap, so any other Map is copied into one first; no map (null) goes
+        // as it is and clears the arguments.
+        if (arguments == null || arguments instanceof HashMap) {
             pageFragment.setArgs((HashMap<String, Object>) arguments);
         } else {
             HashMap<String, Object> args = new HashMap<>();

@@ -93,12 +93,15 @@ class SMSVerifyPlugin : SafeMethodCallHandler() {
                     // callback.
                     dialog.setCancelable(false)
                     // Shown only over an AppCompatActivity that is not finishing. A dialog on a
-                    // finishing activity's window fails to attach.
+                    // finishing activity's window fails to attach, so the call then succeeds with
+                    // null, as it does with no host page.
                     if (nativePage?.context is AppCompatActivity) {
                         if(!(nativePage?.context as AppCompatActivity).isFinishing){
                             dialog.show()
+                            return
                         }
                     }
+                    result.success(null)
                 }else{
                     // With no host page, the call succeeds with null instead of reporting an
                     // error.

@@ -84,6 +84,8 @@ class ServicePlugin : SafeMethodCallHandler() {
                     // A finishing top activity is never used to launch a service.
                     if (context != null && !context.isFinishing) {
                         this.service(needResult,serviceName, extend, result, context)
+                    } else {
+                        result.error("-1", "no page to call $serviceName from", null)
                     }
                 }
 

@@ -82,24 +82,28 @@ class SharePlugin : SafeMethodCallHandler() {
                 result.success(null)
             }
             "custom" -> {
-                // Returns early when arguments are not a map or no activity is current.
-                val args = call.arguments as? Map<String, Any> ?: return
+                // Answers an error early when arguments are not a map or no activity is current.
+                val args = call.arguments as? Map<String, Any> ?: return result.error("-1", "${CHANNEL_NAME_CUSTOM} channel argument is not Map", null)
                 val flutterPageRouter = FlutterManager.getInstance().curNativePage
-                val currentActivity = flutterPageRouter?.activity ?: return
+                val currentActivity = flutterPageRouter?.activity ?: return result.error("-1", "no current page to share from", null)
 
-                // Any other type value matches no branch and does nothing.
+                // Any other type value matches no branch, shares nothing and answers an error.
                 when(args["type"]) {
                     "weChatImage" -> {
                         wechatShare(currentActivity, args)
+                        result.success(null)
                         return
                     }
                     "weChatMomentImage" -> {
                         momentShare(currentActivity, args)
+                        result.success(null)
                         return
                     }
                     "multiPics" -> {
                         multiPicsShare(currentActivity, args)
+                        result.success(null)
                     }
+                    else -> result.error("-1", "share type ${args["type"]} is not supported", null)
                 }
             }
             else -> {

@@ -62,6 +62,7 @@ class StoragePlugin : SafeMethodCallHandler() {
                 val value = args.get("value") as String
                 val moduleName = args.get("moduleName") as String
                 if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
+                    result.error("-1", "key or value is empty", null)
                     return
                 }
                 val sharedStorage = getSharedStorage(moduleName)
@@ -91,13 +92,16 @@ class StoragePlugin : SafeMethodCallHandler() {
             "removeStorage" -> {
                 val key = args.get("key") as String
                 if (TextUtils.isEmpty(key)) {
+                    result.error("-1", "key is empty", null)
                     return
                 }
-                // Always uses the default "Flutter" file. No moduleName is read for removal.
-                val sharedStorage = getSharedStorage()
+                // Removes from the file of moduleName, as setStorage stored it; none is the
+                // default "Flutter" file.
+                val sharedStorage = getSharedStorage(args.optString("moduleName"))
                 val editor = sharedStorage.edit()
                 editor.remove(key)
                 editor.apply()
+                result.success(null)
             }
 
             "clearStorage" -> {

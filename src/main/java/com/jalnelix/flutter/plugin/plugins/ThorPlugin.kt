@@ -59,15 +59,15 @@ class ThorPlugin : SafeMethodCallHandler() {
                 // delivered on UI.
                 builder.setCallbackOnUI(true)
                 // scope, name and version must be strings; JSONObject.get throws when a key is
-                // missing.
+                // missing. encrypt and auth are optional (opt) and default to true.
                 builder.setScope(json["scope"] as String)
                 builder.setName(json["name"] as String)
                 builder.setVersion(json["version"] as String)
-                builder.setEncrypt(json["encrypt"] as Boolean? ?: true)
+                builder.setEncrypt(json.opt("encrypt") as Boolean? ?: true)
                 // request must be a JSON object; it is converted to a map for the builder.
                 val request = json["request"] as JSONObject
                 builder.setRequest(BasePluginUtil.jsonToMap(request))
-                builder.setAuth(json["auth"] as Boolean? ?: true)
+                builder.setAuth(json.opt("auth") as Boolean? ?: true)
                 ThorManager.getInstance().executeAPIAsync(builder, object : ThorCallback<String>(){
 
                     // Success and failure are both sent with result.success; Dart tells them apart

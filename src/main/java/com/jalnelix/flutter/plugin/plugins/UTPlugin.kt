@@ -73,6 +73,7 @@ class UTPlugin : SafeMethodCallHandler() {
                     2201 -> SendStatisticsLog.startSendUserLog(EventId.EVENT_2201, LogModule.UNKNOWN, doName, doType, doId, themeId, source, page, false, false)
                     else -> SendStatisticsLog.startSendUserLog(null, LogModule.UNKNOWN, doName, doType, doId, themeId, source, page, false, false)
                 }
+                result.success(null)
             }
             /**
              * 日志上报能力
@@ -97,6 +98,7 @@ class UTPlugin : SafeMethodCallHandler() {
                 } catch (e: Exception) {
                     // 忽略上报异常
                 }
+                result.success(null)
             }
             /**
              *点击事件处理

@@ -9,6 +9,7 @@ import android.opengl.GLUtils;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.animated.base.AnimatedImage;
+import com.facebook.imagepipeline.animated.base.AnimatedImageFrame;
 import com.facebook.imagepipeline.animated.base.AnimatedImageResult;
 import com.facebook.imagepipeline.image.CloseableAnimatedImage;
 import com.facebook.imagepipeline.image.CloseableImage;
@@ -54,7 +55,9 @@ public class GifRenderWorker extends BaseRenderWorker {
                 }
                 Bitmap frame = null;
                 frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                gifImage.getFrame(nowFrame).renderFrame(width, height, frame);
+                AnimatedImageFrame imageFrame = gifImage.getFrame(nowFrame);
+                imageFrame.renderFrame(width, height, frame);
+                imageFrame.dispose();
                 if (lastBitmap != null) {
                     lastBitmap = mergeBitmap(lastBitmap, frame);
                 } else {
@@ -126,14 +129,10 @@ public class GifRenderWorker extends BaseRenderWorker {
             CloseableReference.closeSafely(closeableReference);
             closeableReference = null;
         }
-        if (gifImage != null) {
-            gifImage.dispose();
-            gifImage = null;
-        }
-        if (animatedImageResult != null) {
-            animatedImageResult.dispose();
-            animatedImageResult = null;
-        }
+        // The image and its result belong to the reference closed above, which other holders may
+        // share: they are let go of here, not disposed.
+        gifImage = null;
+        animatedImageResult = null;
     }
 
     @Override

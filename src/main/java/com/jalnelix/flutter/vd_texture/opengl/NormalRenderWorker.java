@@ -27,7 +27,9 @@ public class NormalRenderWorker extends BaseRenderWorker {
         try {
             if (bitmap != null && !bitmap.isRecycled()) {
                 GLUtils.texImage2D(GLES30.GL_TEXTURE_2D, 0, bitmap, 0);
-                bitmap.recycle();
+                // The bitmap belongs to the image reference (and the image cache), which release
+                // closes: it is let go of here, not recycled.
+                bitmap = null;
             } else {
                 Log.i("Native Texture", "bitmap.isRecycled()");
             }

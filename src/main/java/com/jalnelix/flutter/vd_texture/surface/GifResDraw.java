@@ -148,14 +148,10 @@ public class GifResDraw extends AbstractResDraw {
       CloseableReference.closeSafely(closeableReference);
       closeableReference = null;
     }
-    if (gifImage != null) {
-      gifImage.dispose();
-      gifImage = null;
-    }
-    if (animatedImageResult != null) {
-      animatedImageResult.dispose();
-      animatedImageResult = null;
-    }
+    // The image and its result belong to the reference closed above, which other holders (the
+    // image cache, another texture) may share: they are let go of here, not disposed.
+    gifImage = null;
+    animatedImageResult = null;
   }
 
   /**
@@ -196,6 +192,7 @@ public class GifResDraw extends AbstractResDraw {
         }
         lastBitmap = (Bitmap) closeableImageCloseableReference.get();
         if (lastBitmap == null) {
+          CloseableReference.closeSafely(closeableImageCloseableReference);
           return;
         }
         // The image's own size, which matches the buffer size set in SurfaceRenderer.onDraw.
@@ -210,6 +207,8 @@ public class GifResDraw extends AbstractResDraw {
           canvas.drawBitmap(lastBitmap, 0f, 0f, null);
         }
         surface.unlockCanvasAndPost(canvas);
+        // The frame reference is this draw's own copy: closing it frees the frame once drawn.
+        CloseableReference.closeSafely(closeableImageCloseableReference);
       } catch (Exception e) {
         e.printStackTrace();
         Log.i("PlatformException", "drawBitmapRes: " + e.getMessage());

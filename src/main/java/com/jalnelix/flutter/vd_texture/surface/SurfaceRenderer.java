@@ -2,6 +2,7 @@ package com.jalnelix.flutter.vd_texture.surface;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.view.Surface;
 
 import com.jalnelix.flutter.vd_texture.AbstractRenderer;
@@ -18,7 +19,7 @@ public class SurfaceRenderer extends AbstractRenderer {
     surface = new Surface(surfaceTextureEntry.surfaceTexture());
     // Clear to fully transparent so nothing shows before the first frame.
     Canvas canvas = surface.lockCanvas(null);
-    canvas.drawColor(Color.argb(0, 127, 127, 127));
+    canvas.drawColor(Color.argb(0, 127, 127, 127), PorterDuff.Mode.CLEAR);
     surface.unlockCanvasAndPost(canvas);
   }
 

@@ -80,7 +80,7 @@ public class RouteServicesTest {
                 "{\"name\":\"PermissionService\",\"params\":{\"permissions\":[\"camera\",\"storage\",\"camera\",\"foo\"]},\"needResult\":true}").value;
         assertEquals("onNeverAskAgain", refused.get("error"));
         Activity home = page.host.device.top();
-        assertArrayEquals(new String[] {Manifest.permission.CAMERA, Manifest.permission_group.STORAGE},
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(home).getLastRequestedPermission().requestedPermissions);
 
         Bundle noNames = new Bundle();

@@ -2,6 +2,7 @@ package com.jalnelix.flutter.plugin.plugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -43,17 +44,18 @@ public class AccountConfigPluginsTest {
         assertEquals("", empty.get("userId"));
         SharedStorage.getSharedStorage(SharedStorage.ModuleName.ACCOUNT).edit()
                 .putString("sp_key_unit_account_userId", "u1").putString("sp_key_unit_account_shopId", "s1")
-                .putString("sp_key_unit_account_duId", "d1").putString("sp_key_unit_account_token", "t1")
+                .putString("sp_key_unit_account_duId", "d1").putString("sp_key_unit_account_token", "t1").putString("sp_key_unit_account_uss", "s-1")
                 .putBoolean("sp_key_unit_account_isSubAccount", true).putBoolean("sp_key_unit_account_isLogin", true).commit();
         Map<?, ?> info = (Map<?, ?>) page.call(channel, "getAccountInfo", "{}").value;
-        assertEquals(Map.of("userId", "u1", "shopId", "s1", "duid", "d1", "token", "t1", "uss", "t1"), info);
+        assertEquals(Map.of("userId", "u1", "shopId", "s1", "duid", "d1", "token", "t1", "uss", "s-1"), info);
         assertEquals(true, page.call(channel, "isSubAccount", "{}").value);
 
-        page.send(channel, "logout", "{}");
+        assertTrue(page.send(channel, "logout", "{}").replied);
         Map<?, ?> cleared = (Map<?, ?>) page.call(channel, "getAccountInfo", "{}").value;
         assertEquals("", cleared.get("userId"));
         assertEquals("", cleared.get("token"));
         assertEquals(false, page.call(channel, "isSubAccount", "{}").value);
+        assertEquals("-1", page.send(channel, "logout", "{}").errorCode);
     }
 
     @Test

@@ -85,12 +85,15 @@ public class FirstPluginsTest {
         assertEquals("", page.call(channel, "getStorage", "{\"key\":\"none\",\"moduleName\":\"\"}").value);
         assertEquals("v", page.host.app.getSharedPreferences("Flutter", Context.MODE_PRIVATE).getString("k", null));
 
-        page.send(channel, "removeStorage", "{\"key\":\"k\"}");
+        assertTrue(page.send(channel, "removeStorage", "{\"key\":\"k\"}").replied);
         assertEquals("", page.call(channel, "getStorage", "{\"key\":\"k\",\"moduleName\":\"\"}").value);
+        assertEquals("-1", page.send(channel, "setStorage", "{\"key\":\"k\",\"value\":\"\",\"moduleName\":\"\"}").errorCode);
         page.call(channel, "setStorage", "{\"key\":\"k2\",\"value\":\"v2\",\"moduleName\":\"\"}");
         page.call(channel, "clearStorage", "{}");
         assertEquals("", page.call(channel, "getStorage", "{\"key\":\"k2\",\"moduleName\":\"\"}").value);
         assertEquals("m", page.call(channel, "getStorage", "{\"key\":\"k\",\"moduleName\":\"shop\"}").value);
+        page.call(channel, "removeStorage", "{\"key\":\"k\",\"moduleName\":\"shop\"}");
+        assertEquals("", page.call(channel, "getStorage", "{\"key\":\"k\",\"moduleName\":\"shop\"}").value);
         assertEquals("-1", page.call(channel, "getStorage", "\"k\"").errorCode);
         Dart.Reply thrown = page.call(channel, "setStorage", "{\"key\":\"k\",\"moduleName\":\"\"}");
         assertEquals("-1", thrown.errorCode);

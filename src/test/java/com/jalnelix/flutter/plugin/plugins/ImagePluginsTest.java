@@ -93,8 +93,8 @@ public class ImagePluginsTest {
     public void savedImagesGoToTheShareServiceAsFiles() throws Exception {
         page.open("demo_page");
         String printed = page.printed(() -> {
-            page.sendWith("vd_native_image_channel", "saveImage", Map.of("imageData", png()));
-            page.sendWith("seller_image_util_channel", "saveImage", Map.of("imageData", png()));
+            assertTrue(page.sendWith("vd_native_image_channel", "saveImage", Map.of("imageData", png())).replied);
+            assertTrue(page.sendWith("seller_image_util_channel", "saveImage", Map.of("imageData", png())).replied);
         });
         String[] shares = printed.split("\n");
         assertEquals(printed, 2, shares.length);
@@ -134,6 +134,10 @@ public class ImagePluginsTest {
         assertEquals(Map.of(), cancelled.value);
 
         IFlutterNativePage current = FlutterManager.getInstance().getCurNativePage();
+        current.getActivity().finish();
+        Dart.Reply finishing = page.host.dart.call(Script.engineOf(current).getDartExecutor(), channel, "verify",
+                Dart.argument(channel, "{\"appId\":\"app1\"}"));
+        assertTrue(finishing.replied);
         FlutterManager.getInstance().removeNativePage(current);
         Dart.Reply noPage = page.host.dart.call(Script.engineOf(current).getDartExecutor(), channel, "verify",
                 Dart.argument(channel, "{\"appId\":\"app1\"}"));

@@ -54,9 +54,11 @@ public class RoutingPluginsTest {
     public void jsBridgeRoutesTheUrl() throws Exception {
         KDRouter.register("kdbridge", "echo", EchoService.class);
         page.open("demo_page");
-        Map<?, ?> answer = (Map<?, ?>) page.call("vd_native_jsbridge_channel", "call", "{\"url\":\"kdbridge://echo?x=1\",\"params\":{}}").value;
+        Map<?, ?> answer = (Map<?, ?>) page.call("vd_native_jsbridge_channel", "call", "{\"url\":\"kdbridge://echo?x=1\",\"params\":{\"y\":2}}").value;
         assertEquals("1", answer.get("x"));
+        assertEquals(2, answer.get("y"));
         assertEquals("-1", page.call("vd_native_jsbridge_channel", "call", "[]").errorCode);
+        assertEquals("-1", page.send("vd_native_jsbridge_channel", "call", "{\"url\":\"kdbridge://nowhere\"}").errorCode);
     }
 
     @Test
@@ -94,14 +96,15 @@ public class RoutingPluginsTest {
         assertEquals("-1", page.call("vd_native_share_channel", "share", "{\"shareKey\":\"\"}").errorCode);
         String printed = page.printed(() -> {
             page.call("vd_native_share_channel", "share", "{\"shareKey\":\"goods\",\"title\":\"T\"}");
-            page.sendWith("vd_native_share_custom_channel", "custom",
-                    Map.of("type", "weChatImage", "imageData", png(), "imageUrl", "http://i/1.png", "source", "poster"));
+            assertTrue(page.sendWith("vd_native_share_custom_channel", "custom",
+                    Map.of("type", "weChatImage", "imageData", png(), "imageUrl", "http://i/1.png", "source", "poster")).replied);
             page.sendWith("vd_native_share_custom_channel", "custom",
                     Map.of("type", "weChatMomentImage", "imageData", png(), "source", "poster"));
             page.sendWith("vd_native_share_custom_channel", "custom", Map.of("type", "multiPics",
                     "imageUrls", List.of("http://i/1.png", "http://i/2.png"), "title", "Pics", "url", "http://shop/p?id=1",
                     "ifr", "home", "source", "multi"));
         });
+        assertEquals("-1", page.sendWith("vd_native_share_custom_channel", "custom", Map.of("type", "sms")).errorCode);
         assertTrue(printed, printed.contains("[share] FlutterContainerActivity shareKey=goods target=null mode=null subType=flutter title=T"));
         assertTrue(printed, printed.contains("shareKey=poster target=wechat mode=bigImage subType=ewmdt title=null jumpUrl=null imageUrl=http://i/1.png image=4x3"));
         assertTrue(printed, printed.contains("shareKey=poster target=moment mode=bigImage subType=ewmdt title=null jumpUrl=null imageUrl=null image=4x3"));
@@ -127,7 +130,7 @@ public class RoutingPluginsTest {
         MessagePlugin.sendMessageToFlutter("evt", new HashMap<>(Map.of("k", "v")));
         assertTrue(page.host.dart.received.contains(channel + " native_broadcast_to_flutter {\"evt\":{\"k\":\"v\"}}"));
 
-        page.send(channel, "sendMessageToWebview", "{\"source\":\"h5\",\"params\":{\"a\":\"b\"}}");
+        assertTrue(page.send(channel, "sendMessageToWebview", "{\"source\":\"h5\",\"params\":{\"a\":\"b\"}}").replied);
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("h5", result.getStringExtra("source"));

@@ -50,7 +50,7 @@ public class ThorPluginTest {
         assertEquals("5", ok.get("data"));
 
         Map<?, ?> empty = (Map<?, ?>) page.call("vd_native_thor_channel", "Thor.api",
-                "{\"scope\":\"shop\",\"name\":\"nothing\",\"version\":\"1.0\",\"encrypt\":false,\"auth\":true,\"request\":{}}").value;
+                "{\"scope\":\"shop\",\"name\":\"nothing\",\"version\":\"1.0\",\"request\":{}}").value;
         assertEquals("{}", empty.get("data"));
     }
 

@@ -28,9 +28,9 @@ public class TrackingPluginsTest {
         page.open("demo_page");
         String ut = "vd_native_ut_channel";
         String printed = page.printed(() -> {
-            page.send(ut, "reportBusinessLog", "{\"eventId\":2101,\"do\":\"open\",\"page\":\"home\"}");
+            assertTrue(page.send(ut, "reportBusinessLog", "{\"eventId\":2101,\"do\":\"open\",\"page\":\"home\"}").replied);
             page.send(ut, "reportBusinessLog", "{\"eventId\":7,\"do\":\"other\"}");
-            page.send(ut, "trackRdEvent", "{\"eventId\":\"ev2008\",\"module\":\"rdt\",\"params\":{\"k\":\"v\"}}");
+            assertTrue(page.send(ut, "trackRdEvent", "{\"eventId\":\"ev2008\",\"module\":\"rdt\",\"params\":{\"k\":\"v\"}}").replied);
             page.call(ut, "trackClickEvent", "{\"value\":\"ev2002\",\"properties\":{\"themeId\":\"1\"},\"module\":\"rdt\"}");
             page.call(ut, "trackEvent", "{\"page\":\"home\",\"arg1\":\"a1\"}");
             page.call(ut, "sendClickLog", "{\"module\":\"main\",\"themeId\":\"t\",\"params\":\"[\\\"p1\\\",\\\"p2\\\"]\"}");
@@ -92,6 +92,10 @@ public class TrackingPluginsTest {
         String printed = page.printed(() ->
                 page.callWith("vd_page_channel", "onPageLifecycleEvent", lifecycle("r2", PagePlugin.PAGE_ON_RESUME, "none")));
         assertTrue(printed, printed.contains("pageShow PageReportFragment spm=spm.r2"));
+        Map<String, Object> noArgs = lifecycle("r3", PagePlugin.PAGE_ON_RESUME, "none");
+        noArgs.remove("args");
+        printed = page.printed(() -> assertNull(page.callWith("vd_page_channel", "onPageLifecycleEvent", noArgs).errorCode));
+        assertTrue(printed, printed.contains("pageShow PageReportFragment spm=spm.r3"));
         PagePlugin.onNativePageShow("page-7");
         PagePlugin.onNativePageHide("page-7");
         assertTrue(page.host.dart.received.contains("vd_page_channel onNativePageShow {nativePageId=page-7}"));

@@ -21,6 +21,7 @@ import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.image.CloseableAnimatedImage;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.fenvolin.jalbelor.flutter.FlutterPageRule;
@@ -140,6 +141,9 @@ public class ResDrawTest {
         assertNotSame(frames.get(0)[0], frames.get(1)[0]);
         assertSame(frames.get(0)[0], frames.get(2)[0]);
         assertDelay(100, frames);
+        // The drawn frames were let go of, and the released draw left the cached image whole.
+        CloseableReference<Bitmap> frame = ((CloseableAnimatedImage) decode("two_frames.gif").get()).getImageResult().getDecodedFrame(1);
+        assertEquals("held by the image and here", 2, frame.getUnderlyingReferenceTestOnly().getRefCountTestOnly());
 
         List<Object[]> quick = play("zero_delay.gif", 300);
         assertDelay(83, quick);

@@ -191,10 +191,10 @@ public class WDSFlutterPageHookDelegate {
         if (hasIcuNativeLibPath) {
             try {
                 ClassLoader classLoader = WDSFlutterWrapActivity.class.getClassLoader();
-                // getDeclaredMethod searches only the loader's own class, not its superclasses. If
-                // findLibrary is not declared there, both paths stay null and no argument is
-                // added.
-                Method findLibrary = classLoader.getClass().getDeclaredMethod("findLibrary", String.class);
+                // findLibrary is public in the app's class loader, declared by a superclass, so
+                // getMethod finds it. Where the loader has none, both paths stay null and no
+                // argument is added.
+                Method findLibrary = classLoader.getClass().getMethod("findLibrary", String.class);
                 findLibrary.setAccessible(true);
                 // findLibrary("flutter") gives the absolute path of libflutter.so, or null if the
                 // loader cannot find it.

@@ -245,6 +245,7 @@ public class IMSettingsPlugin implements MethodChannel.MethodCallHandler {
             default:
                 //按 key 打开通用 Native 页面
                 SettingManager.getInstance().openPageCommon(mContext, tag);
+                result.success(null);
                 break;
         }
     }

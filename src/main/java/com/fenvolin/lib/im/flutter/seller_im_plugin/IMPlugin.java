@@ -285,6 +285,7 @@ public class IMPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler 
             default:
                 // Keys not matched above are passed to openPageCommon as the page key.
                 SettingManager.getInstance().openPageCommon(mContext,key);
+                result.success(null);
                 break;
         }
     }

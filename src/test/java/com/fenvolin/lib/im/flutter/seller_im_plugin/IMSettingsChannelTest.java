@@ -155,7 +155,7 @@ public class IMSettingsChannelTest {
         assertEquals("当前没有可聊天的子账号，请先设置子账号", ShadowToast.getTextOfLatestToast());
         call("openIMNativePage", "key", "openWebUrl", "value", "https://help.example/im");
         assertEquals("https://help.example/im", page.host.device.unresolved.get(page.host.device.unresolved.size() - 1).getDataString());
-        page.sendWith(IM, "openIMNativePage", Map.of("key", "blacklist", "value", ""));
+        assertTrue(page.sendWith(IM, "openIMNativePage", Map.of("key", "blacklist", "value", "")).replied);
         assertEquals("blacklist", page.host.device.started.get(page.host.device.started.size() - 1).getStringExtra(IMSettingPageActivity.EXTRA_PAGE));
     }
 }
