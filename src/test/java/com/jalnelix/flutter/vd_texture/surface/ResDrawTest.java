@@ -118,9 +118,14 @@ public class ResDrawTest {
         return source.getResult();
     }
 
+    /** Another holder of the image the last play drew, as the image cache or another texture is. */
+    private CloseableReference<CloseableImage> held;
+
     private List<Object[]> play(String resource, long millis) throws Exception {
         RecordingSurface surface = new RecordingSurface();
-        GifResDraw draw = new GifResDraw(decode(resource), surface);
+        CloseableReference<CloseableImage> image = decode(resource);
+        held = image.clone();
+        GifResDraw draw = new GifResDraw(image, surface);
         draw.renderer("BoxFit.fill");
         for (long end = SystemClock.uptimeMillis() + millis; SystemClock.uptimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -141,8 +146,8 @@ public class ResDrawTest {
         assertNotSame(frames.get(0)[0], frames.get(1)[0]);
         assertSame(frames.get(0)[0], frames.get(2)[0]);
         assertDelay(100, frames);
-        // The drawn frames were let go of, and the released draw left the cached image whole.
-        CloseableReference<Bitmap> frame = ((CloseableAnimatedImage) decode("two_frames.gif").get()).getImageResult().getDecodedFrame(1);
+        // The drawn frames were let go of, and the released draw left the image whole for its other holders.
+        CloseableReference<Bitmap> frame = ((CloseableAnimatedImage) held.get()).getImageResult().getDecodedFrame(1);
         assertEquals("held by the image and here", 2, frame.getUnderlyingReferenceTestOnly().getRefCountTestOnly());
 
         List<Object[]> quick = play("zero_delay.gif", 300);
