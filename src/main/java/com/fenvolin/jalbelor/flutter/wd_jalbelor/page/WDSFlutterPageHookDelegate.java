@@ -105,13 +105,14 @@ public class WDSFlutterPageHookDelegate {
     void onRegisterPlugin(PluginRegistry registry) {
         try {
             // The registrant is loaded by name so that this compiles without it. If the class or
-            // method is missing, or the call throws, no plugin is registered and nothing is
-            // logged.
+            // method is missing, or the call throws, no plugin is registered and the error is
+            // printed.
             Class<?> pluginRegistrantClass = Class.forName("io.flutter.plugins.AppPluginRegistrant");
             Method registerWith = pluginRegistrantClass.getDeclaredMethod("registerWith", PluginRegistry.class);
             // The receiver is null because registerWith is called as a static method.
             registerWith.invoke(null, registry);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
