@@ -54,7 +54,7 @@ public class VdVideoPlayerPlugin implements MethodChannel.MethodCallHandler {
         // Without a texture registry there is nowhere to render, so every call fails until an
         // activity is in the foreground.
         if (textures == null) {
-            result.error("no_activity", "video_player plugin requires a foreground activity", (Object) null);
+            result.error("no_activity", "video_player plugin requires a foreground activity", null);
         } else {
             VideoPlayer player;
             long handle;
@@ -68,22 +68,22 @@ public class VdVideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                 case "create":
                     // The texture id names this player's event channel and is its key in
                     // videoPlayers, so Dart addresses the player by it.
-                    TextureRegistry.SurfaceTextureEntry handle2 = textures.createSurfaceTexture();
-                    EventChannel eventChannel = new EventChannel(this.registrar.messenger(), "com.jalnelix.flutter/videoPlayer/videoEvents" + handle2.id());
+                    TextureRegistry.SurfaceTextureEntry textureEntry = textures.createSurfaceTexture();
+                    EventChannel eventChannel = new EventChannel(this.registrar.messenger(), "com.jalnelix.flutter/videoPlayer/videoEvents" + textureEntry.id());
                     Context context = this.registrar.context();
                     // Multi-instance mode is used when the argument is absent.
                     boolean useMultiMode = true;
                     if (call.hasArgument("multiInstanceMode")) {
-                        useMultiMode = (boolean) call.argument("multiInstanceMode");
+                        useMultiMode = call.argument("multiInstanceMode");
                     }
 
                     // Only a network uri is passed on for preloading. For assets, null is passed
                     // here and VideoPlayer sets the source.
-                    Object mediaPlayer = createMediaPlayer(context, useMultiMode, call.argument("asset") != null ? null : (String) call.argument("uri"));
+                    IMediaPlayer mediaPlayer = createMediaPlayer(context, useMultiMode, call.argument("asset") != null ? null : (String) call.argument("uri"));
                     // Both exo and ijk failed: reply with an error, register no player and release
                     // the texture made for it.
                     if (mediaPlayer == null) {
-                        handle2.release();
+                        textureEntry.release();
                         result.error("Create media player error", "can not create media player", null);
                         break;
                     }
@@ -91,26 +91,26 @@ public class VdVideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                     if (call.argument("asset") != null) {
                         String key;
                         if (call.argument("package") != null) {
-                            key = this.registrar.lookupKeyForAsset((String) call.argument("asset"), (String) call.argument("package"));
+                            key = this.registrar.lookupKeyForAsset(call.argument("asset"), call.argument("package"));
                         } else {
-                            key = this.registrar.lookupKeyForAsset((String) call.argument("asset"));
+                            key = this.registrar.lookupKeyForAsset(call.argument("asset"));
                         }
 
-                        createPlayer = new VideoPlayer(context, (IMediaPlayer) mediaPlayer, eventChannel, handle2, "asset:///" + key, result);
-                        this.videoPlayers.put(handle2.id(), createPlayer);
+                        createPlayer = new VideoPlayer(context, mediaPlayer, eventChannel, textureEntry, "asset:///" + key, result);
+                        this.videoPlayers.put(textureEntry.id(), createPlayer);
                     } else {
-                        createPlayer = new VideoPlayer(context, (IMediaPlayer) mediaPlayer, eventChannel, handle2, (String) call.argument("uri"), result);
-                        Log.i("VdVideoPlayerPlugin", " start set backup");
+                        createPlayer = new VideoPlayer(context, mediaPlayer, eventChannel, textureEntry, call.argument("uri"), result);
+                        Log.i(TAG, " start set backup");
                         // uri20 is optional and is used only when it is a String. It becomes the
                         // backup of the primary source.
                         final Object uri20Arg = call.argument("uri20");
                         if (uri20Arg instanceof String) {
                             final String backupSource = (String) uri20Arg;
-                            Log.i("VdVideoPlayerPlugin", " set backup uri");
+                            Log.i(TAG, " set backup uri");
                             createPlayer.setBackupDataSource(backupSource);
                         }
 
-                        this.videoPlayers.put(handle2.id(), createPlayer);
+                        this.videoPlayers.put(textureEntry.id(), createPlayer);
                     }
 
                     // dispose reads this flag to decide between releasing the player and keeping
@@ -121,7 +121,7 @@ public class VdVideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                     // Every other method needs textureId. If the argument is missing, this line
                     // throws instead of replying with an error.
                     handle = ((Number) call.argument("textureId")).longValue();
-                    player = (VideoPlayer) this.videoPlayers.get(handle);
+                    player = this.videoPlayers.get(handle);
                     if (player == null) {
                         result.error("Unknown textureId", "No video player associated with texture id " + handle + " call.method:" + call.method, null);
                     } else {
@@ -136,19 +136,16 @@ public class VdVideoPlayerPlugin implements MethodChannel.MethodCallHandler {
     private void onMethodCall(MethodCall call, MethodChannel.Result result, long handle, VideoPlayer player) {
         // position is polled often, so it is not logged.
         if (!call.method.endsWith("position")) {
-            Log.i("VdVideoPlayerPlugin", " method call: " + call.method + " player: " + player);
+            Log.i(TAG, " method call: " + call.method + " player: " + player);
         }
 
-        Object position;
         switch (call.method) {
             case "setLooping":
-                position = call.argument("looping");
-                player.setLooping((boolean) position);
+                player.setLooping(call.argument("looping"));
                 result.success(null);
                 break;
             case "setVolume":
-                position = call.argument("volume");
-                player.setVolume((double) position);
+                player.setVolume(call.argument("volume"));
                 result.success(null);
                 break;
             case "play":
@@ -166,11 +163,9 @@ public class VdVideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                 // The reply is the playing state after the seek, not null.
                 result.success(player.isPlaying());
                 break;
-            case "position": {
-                long playerPos = player.getPosition();
-                result.success(playerPos);
+            case "position":
+                result.success(player.getPosition());
                 break;
-            }
             case "dispose":
                 // The player is released before its mapping is dropped. Later calls with this id
                 // get "Unknown textureId".
@@ -193,7 +188,7 @@ public class VdVideoPlayerPlugin implements MethodChannel.MethodCallHandler {
         // Releases every player, then the shared one. Errors from the shared player are only
         // logged, so the map is always cleared.
         for (int i = 0; i < this.videoPlayers.size(); ++i) {
-            ((VideoPlayer) this.videoPlayers.valueAt(i)).dispose();
+            this.videoPlayers.valueAt(i).dispose();
         }
         this.videoPlayers.clear();
         try {
@@ -237,7 +232,7 @@ public class VdVideoPlayerPlugin implements MethodChannel.MethodCallHandler {
         // Fall back to the ijk player when the exo player cannot be created
         try {
             if (multiInstanceMode) {
-                mediaPlayer = (new IjkPlayerProvider()).createMediaPlayer(context, VDVideoView.Config.createDefault());
+                mediaPlayer = new IjkPlayerProvider().createMediaPlayer(context, VDVideoView.Config.createDefault());
                 return mediaPlayer;
             } else {
                 Log.i("createMediaPlayer", "true");

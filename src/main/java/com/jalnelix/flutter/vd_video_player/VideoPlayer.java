@@ -1,6 +1,7 @@
 package com.jalnelix.flutter.vd_video_player;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -93,10 +94,10 @@ public class VideoPlayer {
             mediaPlayer.setDataSource(context, this.mDataSource);
         } catch (IOException e) {
             e.printStackTrace();
-            this.eventSink.error("VideoError", "Video player had Error " + e.getMessage(), (Object) null);
+            this.eventSink.error("VideoError", "Video player had Error " + e.getMessage(), null);
         }
 
-        Log.i("Plugin_VideoPlayer", " init video player: " + this + " data source:  " + data);
+        Log.i(TAG, " init video player: " + this + " data source:  " + data);
 
         this.mResult = methodResult;
         this.setupVideoPlayer(events, methodResult);
@@ -114,11 +115,11 @@ public class VideoPlayer {
         // This is an identity check. It holds only while the shared player still has this
         // instance's source.
         if (this.mediaPlayer.getDataSource() == this.mDataSource) {
-            Log.i("Plugin_VideoPlayer", " start normal ");
+            Log.i(TAG, " start normal ");
             this.mediaPlayer.start();
         } else {
             // The shared player was used by another source: set it up again for ours
-            Log.i("Plugin_VideoPlayer", " setup again and start ");
+            Log.i(TAG, " setup again and start ");
             // Another instance replaced the surface, listeners and source, so rebind everything
             // that setupVideoPlayer installed.
             this.mediaPlayer.pause();
@@ -134,7 +135,7 @@ public class VideoPlayer {
                 this.mediaPlayer.setDataSource(this.mContext, this.mDataSource);
             } catch (IOException e) {
                 e.printStackTrace();
-                this.eventSink.error("VideoError", "Video player had Error " + e.getMessage(), (Object) null);
+                this.eventSink.error("VideoError", "Video player had Error " + e.getMessage(), null);
                 return;
             }
 
@@ -149,7 +150,7 @@ public class VideoPlayer {
         // Does nothing while another instance owns the shared player, so this instance cannot
         // pause another video. setLooping and seekTo follow the same rule.
         if (this.mediaPlayer.getDataSource() == this.mDataSource) {
-            Log.i("Plugin_VideoPlayer", " pause success :" + this);
+            Log.i(TAG, " pause success :" + this);
             this.mediaPlayer.pause();
         }
 
@@ -179,7 +180,7 @@ public class VideoPlayer {
     public boolean isPlaying() {
         // Returns false while the player holds another instance's source.
         if (this.mediaPlayer.getDataSource() == this.mDataSource) {
-            Log.i("Plugin_VideoPlayer", " is playing invoked");
+            Log.i(TAG, " is playing invoked");
             return this.mediaPlayer.isPlaying();
         } else {
             return false;
@@ -203,7 +204,7 @@ public class VideoPlayer {
             this.mediaPlayer.setDisplay(null);
         }
 
-        Log.i("Plugin_VideoPlayer", " dispose: " + this);
+        Log.i(TAG, " dispose: " + this);
         // Detach the stream handler first so no further events reach Dart.
         this.eventChannel.setStreamHandler(null);
         if (this.mediaPlayer != null && this.mediaPlayer.getDataSource() == this.mDataSource) {
@@ -213,14 +214,14 @@ public class VideoPlayer {
         // In single mode, a dispose within 600 ms of setup releases the texture and surface 600 ms
         // later instead of now. For example, a dispose 200 ms after setup waits a further 600 ms.
         boolean delayRelease = CloudConfig.getInstance().getBooleanConfig(KEY_DELAY_RELEASE, true);
-        long t = SystemClock.elapsedRealtime() - this.setUpTime;
-        if (t < 600L && delayRelease && !this.mUseMultiMode) {
-            Log.i("Plugin_VideoPlayer", " delay release: " + t + " player: " + this);
+        long sinceSetUp = SystemClock.elapsedRealtime() - this.setUpTime;
+        if (sinceSetUp < 600L && delayRelease && !this.mUseMultiMode) {
+            Log.i(TAG, " delay release: " + sinceSetUp + " player: " + this);
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     VideoPlayer.this.releaseSurface();
-                    Log.i("Plugin_VideoPlayer", " real release player: " + VideoPlayer.this);
+                    Log.i(TAG, " real release player: " + VideoPlayer.this);
                 }
             }, 600L);
         } else {
@@ -253,11 +254,11 @@ public class VideoPlayer {
         // Events go through eventSink. It gets a delegate when Dart starts listening and loses it
         // on cancel.
         eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
-            public void onListen(Object o, EventChannel.EventSink sink) {
+            public void onListen(Object arguments, EventChannel.EventSink sink) {
                 VideoPlayer.this.eventSink.setDelegate(sink);
             }
 
-            public void onCancel(Object o) {
+            public void onCancel(Object arguments) {
                 VideoPlayer.this.eventSink.setDelegate(null);
             }
         });
@@ -268,7 +269,7 @@ public class VideoPlayer {
         // Listeners are kept in fields so that play() can reattach them after another instance
         // used the shared player.
         this.onPreparedListener = new IMediaPlayer.OnPreparedListener() {
-            public void onPrepared(IMediaPlayer iMediaPlayer) {
+            public void onPrepared(IMediaPlayer player) {
                 // Only the first prepare sends initialized. A re-prepare triggered from play()
                 // does not send it again; it starts playback.
                 if (!VideoPlayer.this.isInitialized) {
@@ -290,9 +291,9 @@ public class VideoPlayer {
         };
         this.mediaPlayer.setOnBufferingUpdateListener(this.bufferingUpdateListener);
         this.onCompletionListener = new IMediaPlayer.OnCompletionListener() {
-            public void onCompletion(IMediaPlayer iMediaPlayer) {
+            public void onCompletion(IMediaPlayer player) {
                 if (VideoPlayer.this.eventSink != null) {
-                    Map<String, Object> event = new HashMap();
+                    Map<String, Object> event = new HashMap<>();
                     event.put("event", "completed");
                     VideoPlayer.this.eventSink.success(event);
                 }
@@ -301,10 +302,10 @@ public class VideoPlayer {
         };
         this.mediaPlayer.setOnCompletionListener(this.onCompletionListener);
         this.onErrorListener = new IMediaPlayer.OnErrorListener() {
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                Log.i("Plugin_VideoPlayer", " on error called : " + VideoPlayer.this);
+            public boolean onError(IMediaPlayer player, int what, int extra) {
+                Log.i(TAG, " on error called : " + VideoPlayer.this);
                 if (VideoPlayer.this.eventSink != null) {
-                    VideoPlayer.this.eventSink.error("VideoError", "Video player had Error" + i + "," + i1, (Object) null);
+                    VideoPlayer.this.eventSink.error("VideoError", "Video player had Error" + what + "," + extra, null);
                     return true;
                 } else {
                     return false;
@@ -314,8 +315,8 @@ public class VideoPlayer {
         this.mediaPlayer.setOnErrorListener(this.onErrorListener);
         // Start of the 600 ms window that dispose checks.
         this.setUpTime = SystemClock.elapsedRealtime();
-        this.mediaPlayer.setAudioStreamType(3);
-        Map<String, Object> reply = new HashMap();
+        this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        Map<String, Object> reply = new HashMap<>();
         // Reply to create before preparing, so Dart knows the texture id before any events arrive.
         reply.put("textureId", this.textureEntry.id());
         result.success(reply);
@@ -326,7 +327,7 @@ public class VideoPlayer {
         // Converts a percentage into a buffered length, sent as one range starting at 0. For
         // example, 40 percent of 90000 gives 36000.
         long bufferedDuration = (long) percent * this.mediaPlayer.getDuration() / 100L;
-        Map<String, Object> event = new HashMap();
+        Map<String, Object> event = new HashMap<>();
         event.put("event", "bufferingUpdate");
         List<Number> range = Arrays.asList(0, bufferedDuration);
         event.put("values", Collections.singletonList(range));
@@ -335,7 +336,7 @@ public class VideoPlayer {
 
     private void sendInitialized() {
         if (this.isInitialized) {
-            Map<String, Object> event = new HashMap();
+            Map<String, Object> event = new HashMap<>();
             event.put("event", "initialized");
             // Duration and video size are read once prepare has completed.
             event.put("duration", this.mediaPlayer.getDuration());
@@ -348,10 +349,10 @@ public class VideoPlayer {
 
     }
 
-    private static class ReleaseRunnalbe implements Runnable {
+    private static class ReleaseRunnable implements Runnable {
         private final IMediaPlayer mediaPlayer;
 
-        private ReleaseRunnalbe(IMediaPlayer mediaPlayer) {
+        private ReleaseRunnable(IMediaPlayer mediaPlayer) {
             this.mediaPlayer = mediaPlayer;
         }
 
