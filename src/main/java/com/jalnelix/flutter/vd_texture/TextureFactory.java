@@ -36,17 +36,17 @@ import java.util.Map;
 public class TextureFactory {
     /**
      * State is kept per uniqueId. textureSurfaces holds the texture and renderer until release,
-     * and _loadingDataSouceMap holds fetches in progress so a release can cancel them.
+     * and loadingDataSourceMap holds fetches in progress so a release can cancel them.
      */
     private Context mContext;
-    private TextureRegistry registrar;
+    private TextureRegistry textureRegistry;
 
     private Map<String, TextureInfoBean> textureSurfaces = new HashMap<>();
-    private Map<String, DataSource> _loadingDataSouceMap = new HashMap<>();
+    private Map<String, DataSource> loadingDataSourceMap = new HashMap<>();
 
-    public TextureFactory(Context mContext, TextureRegistry registrar) {
-        this.mContext = mContext;
-        this.registrar = registrar;
+    public TextureFactory(Context context, TextureRegistry textureRegistry) {
+        this.mContext = context;
+        this.textureRegistry = textureRegistry;
 
     }
 
@@ -87,8 +87,8 @@ public class TextureFactory {
         Resources resources = mContext.getResources();
         // The name is looked up as a drawable resource of the app package. getIdentifier returns 0
         // when there is no such resource.
-        int resouceId = resources.getIdentifier(imageUrl, "drawable", mContext.getPackageName());
-        loadInfo.setBitmap(BitmapFactory.decodeResource(resources, resouceId));
+        int resourceId = resources.getIdentifier(imageUrl, "drawable", mContext.getPackageName());
+        loadInfo.setBitmap(BitmapFactory.decodeResource(resources, resourceId));
         // The decoded drawable is drawn into the texture as a network or file image is; a name
         // with no drawable releases the texture.
         TextureInfoBean textureInfoBean = textureSurfaces.get(loadInfo.getUniqueId());
@@ -112,7 +112,7 @@ public class TextureFactory {
         // The reply holds only textureId. The stored width and height stay 0 until an image is
         // drawn.
         Map<String, Long> result = new HashMap<>();
-        TextureRegistry.SurfaceTextureEntry surfaceTextureEntry = registrar.createSurfaceTexture();
+        TextureRegistry.SurfaceTextureEntry surfaceTextureEntry = textureRegistry.createSurfaceTexture();
         result.put("textureId", surfaceTextureEntry.id());
         TextureInfoBean textureInfoBean = new TextureInfoBean(0, 0);
         AbstractRenderer abstractRenderer = new SurfaceRenderer(surfaceTextureEntry);
@@ -135,7 +135,7 @@ public class TextureFactory {
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, mContext);
         // The fetch is kept so that _releaseTexture can close it if the texture is released before
         // loading finishes.
-        _loadingDataSouceMap.put(loadInfo.getUniqueId(), dataSource);
+        loadingDataSourceMap.put(loadInfo.getUniqueId(), dataSource);
         dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
             @Override
             protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
@@ -153,19 +153,19 @@ public class TextureFactory {
                     }
                 } catch (Exception e) {
                     CloseableReference.closeSafely(imageReference);
-                    _loadingDataSouceMap.remove(loadInfo.getUniqueId());
+                    loadingDataSourceMap.remove(loadInfo.getUniqueId());
                     _releaseTexture(loadInfo.getUniqueId(), null);
                 } finally {
                     // The pending fetch entry is dropped on every path, whether drawing succeeded,
                     // failed or threw.
-                    _loadingDataSouceMap.remove(loadInfo.getUniqueId());
+                    loadingDataSourceMap.remove(loadInfo.getUniqueId());
                 }
             }
 
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 //        预留错误处理
-                _loadingDataSouceMap.remove(loadInfo.getUniqueId());
+                loadingDataSourceMap.remove(loadInfo.getUniqueId());
                 _releaseTexture(loadInfo.getUniqueId(), null);
             }
         }, UiThreadImmediateExecutorService.getInstance());
@@ -188,16 +188,12 @@ public class TextureFactory {
      * existed and -1 otherwise. Internal callers pass null and get no reply.
      */
     private void _releaseTexture(final String uniqueId, final MethodChannel.Result textureResult) {
-        DataSource dataSource = _loadingDataSouceMap.remove(uniqueId);
+        DataSource dataSource = loadingDataSourceMap.remove(uniqueId);
         if (dataSource != null) {
             dataSource.close();
         }
         TextureInfoBean textureInfoBean = textureSurfaces.remove(uniqueId);
         if (textureInfoBean != null) {
-            AbstractRenderer render = textureInfoBean.getAbstractRenderer();
-            if (render != null) {
-                render.release();
-            }
             AbstractRenderer abstractRenderer = textureInfoBean.getAbstractRenderer();
             if (abstractRenderer != null) {
                 abstractRenderer.release();

@@ -136,14 +136,14 @@ public abstract class BaseRenderWorker extends AbstractResDraw {
         float clipScaleX = reqWidth / showWidth;
         float clipScaleY = reqHeight / showHeight;
         // 最终点
-        float[] VERTEX = {
+        float[] vertex = {
                 ShaderUtil.vertexData[0] / clipScaleX, ShaderUtil.vertexData[1] / clipScaleY, 0f,
                 ShaderUtil.vertexData[3] / clipScaleX, ShaderUtil.vertexData[4] / clipScaleY, 0f,
                 ShaderUtil.vertexData[6] / clipScaleX, ShaderUtil.vertexData[7] / clipScaleY, 0f,
                 ShaderUtil.vertexData[9] / clipScaleX, ShaderUtil.vertexData[10] / clipScaleY, 0f,
         };
         vertexBuffer.clear();
-        vertexBuffer.put(VERTEX).position(0);
+        vertexBuffer.put(vertex).position(0);
     }
 
     private void createTexture() {

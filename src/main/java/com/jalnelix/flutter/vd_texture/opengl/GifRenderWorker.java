@@ -2,7 +2,6 @@ package com.jalnelix.flutter.vd_texture.opengl;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.opengl.GLES30;
 import android.opengl.GLUtils;
@@ -53,8 +52,7 @@ public class GifRenderWorker extends BaseRenderWorker {
                 if (nowFrame == 0) {
                     lastBitmap = null;
                 }
-                Bitmap frame = null;
-                frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 AnimatedImageFrame imageFrame = gifImage.getFrame(nowFrame);
                 imageFrame.renderFrame(width, height, frame);
                 imageFrame.dispose();
@@ -63,7 +61,7 @@ public class GifRenderWorker extends BaseRenderWorker {
                 } else {
                     lastBitmap = frame;
                 }
-                doBitmap(lastBitmap);
+                uploadBitmap(lastBitmap);
                 nowFrame++;
                 if (nowFrame > frameCount - 1) {
                     nowFrame = 0;
@@ -92,7 +90,7 @@ public class GifRenderWorker extends BaseRenderWorker {
         return true;
     }
 
-    private void doBitmap(Bitmap bitmap) {
+    private void uploadBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             GLUtils.texImage2D(GLES30.GL_TEXTURE_2D, 0, bitmap, 0);
         }
@@ -110,13 +108,10 @@ public class GifRenderWorker extends BaseRenderWorker {
         if ((foreground == null) || foreground.isRecycled()) {
             return null;
         }
-        Bitmap bmp;
-        bmp = background.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bmp = background.copy(Bitmap.Config.ARGB_8888, true);
         Canvas cv = new Canvas(bmp);
         Rect targetRect = new Rect(0, 0, background.getWidth(), background.getHeight());
-        Paint paint = null;
-
-        cv.drawBitmap(foreground, new Rect(0, 0, foreground.getWidth(), foreground.getHeight()), targetRect, paint);
+        cv.drawBitmap(foreground, new Rect(0, 0, foreground.getWidth(), foreground.getHeight()), targetRect, null);
 
         return bmp;
     }

@@ -186,13 +186,13 @@ public class GifResDraw extends AbstractResDraw {
     // The surface is null after releaseTexture, so a draw that arrives late does nothing.
     if (surface != null && surface.isValid()) {
       try {
-        CloseableReference closeableImageCloseableReference = animatedImageResult.getDecodedFrame(index);
-        if (closeableImageCloseableReference == null || !closeableImageCloseableReference.isValid()) {
+        CloseableReference<Bitmap> frameReference = animatedImageResult.getDecodedFrame(index);
+        if (frameReference == null || !frameReference.isValid()) {
           return;
         }
-        lastBitmap = (Bitmap) closeableImageCloseableReference.get();
+        lastBitmap = frameReference.get();
         if (lastBitmap == null) {
-          CloseableReference.closeSafely(closeableImageCloseableReference);
+          CloseableReference.closeSafely(frameReference);
           return;
         }
         // The image's own size, which matches the buffer size set in SurfaceRenderer.onDraw.
@@ -208,7 +208,7 @@ public class GifResDraw extends AbstractResDraw {
         }
         surface.unlockCanvasAndPost(canvas);
         // The frame reference is this draw's own copy: closing it frees the frame once drawn.
-        CloseableReference.closeSafely(closeableImageCloseableReference);
+        CloseableReference.closeSafely(frameReference);
       } catch (Exception e) {
         e.printStackTrace();
         Log.i("PlatformException", "drawBitmapRes: " + e.getMessage());
