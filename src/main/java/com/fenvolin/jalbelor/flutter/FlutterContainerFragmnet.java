@@ -28,14 +28,14 @@ public class FlutterContainerFragmnet extends HybridFlutterFragment implements I
     @Override
     public void openFlutterPage(FlutterRouteOptions flutterRouteOptions, MethodChannel.Result result) {
         // The request code is generated from this call's result.
-        int generateRequestCodeByChannel = generateRequestCodeByChannel(result);
-        hookDelegate.onFlutterPageRoute(this,flutterRouteOptions,generateRequestCodeByChannel);
+        int requestCode = generateRequestCodeByChannel(result);
+        hookDelegate.onFlutterPageRoute(this,flutterRouteOptions,requestCode);
     }
 
     @Override
     public void openNativePage(NativeRouteOptions nativePageOptions, MethodChannel.Result result) {
-        int generateRequestCodeByChannel = generateRequestCodeByChannel(result);
-        hookDelegate.onNativePageRoute(this, nativePageOptions, generateRequestCodeByChannel);
+        int requestCode = generateRequestCodeByChannel(result);
+        hookDelegate.onNativePageRoute(this, nativePageOptions, requestCode);
     }
 
     @Override

@@ -154,8 +154,7 @@ public class FlutterWrapFragment extends BaseCompatFragment {
     }
 
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.flutter_warp_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.flutter_warp_fragment, container, false);
     }
 
 
@@ -249,22 +248,22 @@ public class FlutterWrapFragment extends BaseCompatFragment {
         }
 
 
-        FragmentTransaction transation = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Fragment oldFragment = getChildFragmentManager()
                 .findFragmentByTag(TAG_ATTACH_FRAGMENE);
         // The old child is removed in the same transaction as the new one is placed, so both are
         // never shown together.
         if (oldFragment != null) {
-            transation.remove(oldFragment);
+            transaction.remove(oldFragment);
         }
 
         // createDelegateFragment returns null unless a subclass overrides it. Then the old child
         // is still removed and the container is left empty.
         if (repUsedFragment != null) {
-            transation.replace(R.id.fra_content, repUsedFragment, TAG_ATTACH_FRAGMENE);
+            transaction.replace(R.id.fra_content, repUsedFragment, TAG_ATTACH_FRAGMENE);
         }
         // State loss is allowed, so this commit does not throw if the host state is already saved.
-        transation.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
 
 
     }

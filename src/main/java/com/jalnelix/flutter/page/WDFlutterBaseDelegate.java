@@ -54,7 +54,7 @@ public class WDFlutterBaseDelegate {
     private  int flagPending = 0;
     void onResume(){
         resumeTime.set(AnimationUtils.currentAnimationTimeMillis());
-        if (PagePlugin.isPluginRegisted()) {
+        if (PagePlugin.isPluginRegistered()) {
             Log.d("WDFlutterBaseDelegate","PagePlugin-onNativePageShow");
             PagePlugin.onNativePageShow(nativePage.getNativePageId());
         }else{
@@ -67,7 +67,7 @@ public class WDFlutterBaseDelegate {
     }
     void onPaused(){
         resumeTime.set(0);
-        if (PagePlugin.isPluginRegisted()) {
+        if (PagePlugin.isPluginRegistered()) {
             PagePlugin.onNativePageHide(nativePage.getNativePageId());
         }else{
             // Same as in onResume: the pause is kept for replay once plugins are registered.

@@ -31,7 +31,7 @@ public class WDFlutterBaseDelegateTest {
         WDFlutterBaseDelegate delegate = new WDFlutterBaseDelegate(shop);
         delegate.onResume();
         delegate.onPaused();
-        assertFalse(PagePlugin.isPluginRegisted());
+        assertFalse(PagePlugin.isPluginRegistered());
 
         FlutterEngine engine = new FlutterEngine(page.host.app);
         engine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());

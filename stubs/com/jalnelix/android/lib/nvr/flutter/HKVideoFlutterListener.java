@@ -16,7 +16,7 @@ import java.util.Map;
 public interface HKVideoFlutterListener {
     void sendMessageToFlutter(String messageName, Map<String, Object> params);
 
-    Fragment createFlutterFragment(Context context, String alisName, Bundle params);
+    Fragment createFlutterFragment(Context context, String aliasName, Bundle params);
 
     void registerReceiver(Context context, Function2<String, JSONObject, Unit> callback);
 

@@ -1,6 +1,7 @@
 package com.fenvolin.jalbelor.flutter.activity
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -73,15 +74,13 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
         // finishing. getFlutterView() is then asserted non-null.
         if (this.delegate != null && !this.isFinishing()) {
             this.viewFirstFrameTime.set(0L)
-            val rootView: ViewGroup = this.rootView
-            rootView.viewTreeObserver
+            this.rootView.viewTreeObserver
                 .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
                         // The listener removes itself, so only the first pre-draw timestamp is
                         // kept.
                         viewFirstFrameTime.set(AnimationUtils.currentAnimationTimeMillis())
-                        val group: ViewGroup = this@BaseFlutterActivity.rootView
-                        group.viewTreeObserver.removeOnPreDrawListener(this)
+                        this@BaseFlutterActivity.rootView.viewTreeObserver.removeOnPreDrawListener(this)
                         return true
                     }
                 })
@@ -316,11 +315,11 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
     private fun setupFirstFrame() {
         // isCreatePage and the page name are captured now, while the two timestamps are shared by
         // reference.
-        val b1: Runnable = BaseFlutterActivity.FirstFrameLogger(this.resumeTime, this.viewFirstFrameTime, this.isCreatePage, this.routeOptions?.pageName)
+        val firstFrameLogger: Runnable = BaseFlutterActivity.FirstFrameLogger(this.resumeTime, this.viewFirstFrameTime, this.isCreatePage, this.routeOptions?.pageName)
         val view: FlutterView? = this.getFlutterView()
         view!!.addFirstFrameListener(object : FlutterView.FirstFrameListener {
             override fun onFirstFrame() {
-                b1.run()
+                firstFrameLogger.run()
             }
         })
     }
@@ -351,10 +350,8 @@ class BaseFlutterActivity : FlutterWrapActivity(), IContextLauncher, BGASwipeBac
             // first native draw to the first Flutter frame.
             val emptyShowTime: Long = if (this.viewFirstFrameTime.get() == 0L) 0L else AnimationUtils.currentAnimationTimeMillis() - this.viewFirstFrameTime.get()
             try {
-                // Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-                val isDebugMode: Boolean = Framework.appContext().getApplicationInfo().flags and 2 != 0
-                val s = "frameEvent: isCreatePage" + this.isCreatePage + " frameTime: " + frameTime
-                System.out.println(s)
+                val isDebugMode: Boolean = Framework.appContext().getApplicationInfo().flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+                System.out.println("frameEvent: isCreatePage" + this.isCreatePage + " frameTime: " + frameTime)
                 WDUT.trackEvent(
                     UTEventInfo.newBuilder().setEventId(3131).setPage(pageName ?: "Page_UT").setArg1(if (this.isCreatePage) "1" else "0")
                         .setArg2(if (isDebugMode) "1" else "0")

@@ -24,10 +24,10 @@ class BundleFlutterTask : InitTask() {
             // One helper per listener, so register and unregister calls all act on the same helper
             // instance.
             val flutterBroadcastHelper = FlutterBroadcastHelper()
-            override fun createFlutterFragment(context: Context, alisName: String, params: Bundle): Fragment {
+            override fun createFlutterFragment(context: Context, aliasName: String, params: Bundle): Fragment {
                 // The alias name becomes the Flutter route, and params are passed on unchanged as
                 // the fragment arguments.
-                return FlutterContainerFragment.Builder().route(FlutterRouteOptions.Builder(alisName).build()).arguments(params).build()
+                return FlutterContainerFragment.Builder().route(FlutterRouteOptions.Builder(aliasName).build()).arguments(params).build()
             }
 
             override fun registerReceiver(context: Context, callback: ((action: String?, params: JSONObject?) -> Unit)) {

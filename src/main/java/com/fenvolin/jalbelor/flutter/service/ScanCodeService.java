@@ -1,6 +1,7 @@
 package com.fenvolin.jalbelor.flutter.service;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,7 +25,7 @@ public class ScanCodeService implements IRouteService {
     @Override
     public void process(Context context, final RouteIntent routeIntent, final IRouteResultCallback callback) {
         // Only a FragmentActivity can host the permission request; any other context answers at
-        // once with code 1 and null data.
+        // once with RESULT_FIRST_USER and null data.
         if(context instanceof FragmentActivity){
             new WDPermission((FragmentActivity)context).request(new VDCommonPDefaultListener() {
                 @Override
@@ -38,9 +39,9 @@ public class ScanCodeService implements IRouteService {
                                 @Override
                                 public void onResult(RouteIntent routeIntent, int code, Bundle data) {
                                     // The scanner's own result code is dropped: on this path the
-                                    // caller always gets -1, with the scanner's data passed
+                                    // caller always gets RESULT_OK, with the scanner's data passed
                                     // through unchanged.
-                                    callback.onResult(routeIntent, -1, data);
+                                    callback.onResult(routeIntent, Activity.RESULT_OK, data);
                                 }
 
                                 @Override
@@ -54,11 +55,11 @@ public class ScanCodeService implements IRouteService {
                 @Override
                 public void onNeverAskAgain(WDPermission request, List<Permission> permissions) {
                     // Each refusal path runs the listener's default handling first, then reports
-                    // code 1 with an "error" string naming the path.
+                    // RESULT_FIRST_USER with an "error" string naming the path.
                     super.onNeverAskAgain(request, permissions);
                     Bundle bundle = new Bundle();
                     bundle.putString("error", "onNeverAskAgain");
-                    callback.onResult(routeIntent, 1, bundle);
+                    callback.onResult(routeIntent, Activity.RESULT_FIRST_USER, bundle);
                 }
 
                 @Override
@@ -66,23 +67,23 @@ public class ScanCodeService implements IRouteService {
                     super.onPermissionDenied(request, permissions);
                     Bundle bundle = new Bundle();
                     bundle.putString("error", "onPermissionDenied");
-                    callback.onResult(routeIntent, 1, bundle);
+                    callback.onResult(routeIntent, Activity.RESULT_FIRST_USER, bundle);
                 }
 
                 @Override
                 public void onShowRationale(WDPermission request, List<Permission> permissions) {
-                    // Showing the rationale also ends the request with code 1; no retry follows
+                    // Showing the rationale also ends the request with RESULT_FIRST_USER; no retry follows
                     // here.
                     super.onShowRationale(request, permissions);
                     Bundle bundle = new Bundle();
                     bundle.putString("error", "onShowRationale");
-                    callback.onResult(routeIntent, 1, bundle);
+                    callback.onResult(routeIntent, Activity.RESULT_FIRST_USER, bundle);
                 }
 
             }, new String[]{Manifest.permission.CAMERA});
 
         }else{
-            callback.onResult(routeIntent, 1, null);
+            callback.onResult(routeIntent, Activity.RESULT_FIRST_USER, null);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.fenvolin.jalbelor.flutter.service;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -19,30 +20,28 @@ import java.util.ArrayList;
  */
 public class SubAccountService implements IRouteService {
     @Override
-    public void process(Context context, RouteIntent intent, final IRouteResultCallback callback) {
+    public void process(Context context, RouteIntent routeIntent, final IRouteResultCallback callback) {
         IUnitSubAccountService unitSubAccount = (IUnitSubAccountService) Framework.service("unitSubAccount_service");
         Bundle bundle = new Bundle();
-        final Bundle finalBundle = bundle;
-        final RouteIntent routeIntent = intent;
         unitSubAccount.requestSubAccountList(new Callback.DefaultCommonCallback<ArrayList<SubAccountInfo>>() {
             @Override
             public void onSuccess(ArrayList<SubAccountInfo> accounts) {
                 // A null or empty list gives type 2, a non-empty list type 1.
                 if(accounts == null || accounts.size() == 0){
-                    finalBundle.putInt("type", 2);
+                    bundle.putInt("type", 2);
                 }else {
-                    finalBundle.putInt("type", 1);
+                    bundle.putInt("type", 1);
                 }
-                // The result code is 1 on every path, success or failure, so callers must read
+                // The result code is RESULT_FIRST_USER on every path, success or failure, so callers must read
                 // "type" to tell the outcomes apart.
-                callback.onResult(routeIntent, 1, finalBundle);
+                callback.onResult(routeIntent, Activity.RESULT_FIRST_USER, bundle);
             }
 
             @Override
             public void onFail(IRequestError error) {
                 // A failed request gives type -1.
-                finalBundle.putInt("type", -1);
-                callback.onResult(routeIntent, 1, finalBundle);
+                bundle.putInt("type", -1);
+                callback.onResult(routeIntent, Activity.RESULT_FIRST_USER, bundle);
             }
         });
     }

@@ -30,8 +30,7 @@ public class ScreenshotHelper {
         if (screenshotManager == null) {
             return null;
         }
-        Bitmap bitmap = buildScreenshot(nativePage, engine);
-        return bitmap;
+        return buildScreenshot(nativePage, engine);
     }
 
     public static void removeScreenShot(IFlutterNativePage nativePage) {

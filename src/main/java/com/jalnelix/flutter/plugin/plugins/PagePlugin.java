@@ -59,7 +59,7 @@ public class PagePlugin extends SafeMethodCallHandler {
      * WDFlutterBaseDelegate uses this to decide whether to send lifecycle events now or queue
      * them.
      */
-    public static boolean isPluginRegisted() {
+    public static boolean isPluginRegistered() {
         return null != plugin;
     }
 

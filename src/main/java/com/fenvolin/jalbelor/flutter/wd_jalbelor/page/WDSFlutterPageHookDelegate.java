@@ -179,17 +179,17 @@ public class WDSFlutterPageHookDelegate {
      */
     FlutterShellArgs getFlutterShellArgs(FlutterShellArgs shellArgs) {
         // true 表示参数中还没有icu路径，需要补充
-        boolean hasIcuNativeLibPath = true;
+        boolean missingIcuNativeLibPath = true;
         String[] args = shellArgs.toArray();
         for (String arg : args) {
             if (arg.startsWith("--icu-native-lib-path=")) {
-                hasIcuNativeLibPath = false;
+                missingIcuNativeLibPath = false;
                 break;
             }
         }
         String libPath = null;
         String appLibPath = null;
-        if (hasIcuNativeLibPath) {
+        if (missingIcuNativeLibPath) {
             try {
                 ClassLoader classLoader = WDSFlutterWrapActivity.class.getClassLoader();
                 // findLibrary is public in the app's class loader, declared by a superclass, so
