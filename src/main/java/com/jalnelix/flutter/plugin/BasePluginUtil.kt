@@ -115,9 +115,9 @@ object BasePluginUtil {
     fun jsonToBundle(params: JSONObject?): Bundle {
         val bundle = Bundle()
         if (params != null && params.length() > 0) {
-            val value = params.keys()
-            while (value.hasNext()) {
-                val key = value.next()
+            val keys = params.keys()
+            while (keys.hasNext()) {
+                val key = keys.next()
                 // opt returns raw values. Nested JSONObject, JSONArray and JSONObject.NULL fall to
                 // else and are left out of the bundle.
                 when (val value = params.opt(key)) {
@@ -153,8 +153,8 @@ object BasePluginUtil {
     fun bundleToMap(bundle: Bundle?): MutableMap<String, Any?> {
         val map = HashMap<String, Any?>()
         if (bundle != null && bundle.size() > 0) {
-            val value = bundle.keySet()
-            for (key in value) {
+            val keys = bundle.keySet()
+            for (key in keys) {
                 // Null values are stored as the empty string, so callers cannot tell a null from
                 // "".
                 if (bundle[key] != null) {
@@ -183,17 +183,17 @@ object BasePluginUtil {
             val buffer = ByteArray(size)
 
             while (true) {
-                val temp = input.read(buffer, 0, size)
-                if (-1 != temp) {
+                val count = input.read(buffer, 0, size)
+                if (-1 != count) {
                     // A full chunk passes the buffer itself, which the next read reuses. A short
-                    // read is copied into an array of exactly temp bytes, so no stale tail bytes
+                    // read is copied into an array of exactly count bytes, so no stale tail bytes
                     // are sent.
-                    if (temp == size) {
+                    if (count == size) {
                         eventSink.success(buffer)
                     } else {
-                        val ll_bytes = ByteArray(temp)
-                        System.arraycopy(buffer, 0, ll_bytes, 0, temp)
-                        eventSink.success(ll_bytes)
+                        val chunk = ByteArray(count)
+                        System.arraycopy(buffer, 0, chunk, 0, count)
+                        eventSink.success(chunk)
                     }
                 } else
                     break

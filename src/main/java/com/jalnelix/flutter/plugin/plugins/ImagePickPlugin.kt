@@ -42,19 +42,13 @@ class ImagePickPlugin : SafeMethodCallHandler() {
                 val args: JSONObject = call.arguments as JSONObject
                 // opt returns null for a missing key, so each hard cast below requires the key to
                 // be present with the expected type.
-                val avatarArg = args.opt("avatarMode")
-                val isAvatarMode = avatarArg as Boolean
-                val countModeArg = args.opt("countMode")
-                val countMode = countModeArg as Boolean
-                val imageMaxLimitArg = args.opt("imageMaxLimit")
-                val imageMaxLimit = imageMaxLimitArg as Int
-                val cameraArg = args.opt("camera")
-                val isCamera = cameraArg as Boolean
-                val cropArg = args.opt("crop")
-                val isCrop = cropArg as Boolean
+                val isAvatarMode = args.opt("avatarMode") as Boolean
+                val countMode = args.opt("countMode") as Boolean
+                val imageMaxLimit = args.opt("imageMaxLimit") as Int
+                val isCamera = args.opt("camera") as Boolean
+                val isCrop = args.opt("crop") as Boolean
 
-                val isCropOriginArg = args.opt("isCropOrigin")
-                val isCropOrigin = isCropOriginArg as Boolean
+                val isCropOrigin = args.opt("isCropOrigin") as Boolean
 
                 val manager = FlutterManager.getInstance()
                 // Captured before routing so the upload dialog opens on the same page that
@@ -76,7 +70,7 @@ class ImagePickPlugin : SafeMethodCallHandler() {
                                 // Only the first path is uploaded, even when more images are
                                 // returned.
                                 if (imagesList.size > 0 && !imagesList[0].isNullOrEmpty()) {
-                                    _uploadImageRequest(nativePage?.context!!, imagesList[0], result)
+                                    uploadImageRequest(nativePage?.context!!, imagesList[0], result)
                                 } else {
                                     // Cancelling and routing failures both reply with an empty map
                                     // rather than an error, so the caller sees a result with
@@ -103,7 +97,7 @@ class ImagePickPlugin : SafeMethodCallHandler() {
      * "error" on failure, so callers tell the cases apart by key. The dialog is dismissed in both
      * callbacks before replying.
      */
-    private fun _uploadImageRequest(context: Context,filepath: String, result: SafeResult) {
+    private fun uploadImageRequest(context: Context,filepath: String, result: SafeResult) {
         val resultMap: MutableMap<String, Any> = HashMap()
         val loadingDialog = LoadingDialog(context, "正在上传图片")
         loadingDialog.show()

@@ -131,8 +131,8 @@ class ImagePlugin(var registrar: PluginRegistry.Registrar) : SafeMethodCallHandl
         val streamName = args["streamName"] as String?
         val channel = EventChannel(registrar.messenger(), streamName)
         channel.setStreamHandler(object : EventChannel.StreamHandler {
-            override fun onListen(o: Any?, eventSink: EventChannel.EventSink) {
-                val argsMap = o as Map<String, Any>
+            override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink) {
+                val argsMap = arguments as Map<String, Any>
                 val url = argsMap["url"] as String?
                 var requestId = argsMap["requestId"] as String
                 if (requestId == null) {
@@ -140,7 +140,7 @@ class ImagePlugin(var registrar: PluginRegistry.Registrar) : SafeMethodCallHandl
                 }
                 val headers = argsMap["headers"] as Map<String, Any>?
                 if (url != null) {
-                    val t = object : SimpleTarget<File>() {
+                    val target = object : SimpleTarget<File>() {
                         override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                             // The whole downloaded file is read into memory and sent as one event,
                             // then the stream ends.
@@ -157,7 +157,7 @@ class ImagePlugin(var registrar: PluginRegistry.Registrar) : SafeMethodCallHandl
                     // An empty requestId is not cached, so that load cannot be found by
                     // cancelImage.
                     if (requestId.length > 0) {
-                        targetCache[requestId] = t
+                        targetCache[requestId] = target
                     }
                     val manager = FlutterManager.getInstance()
                     val curNativePage = manager.curNativePage
@@ -165,13 +165,13 @@ class ImagePlugin(var registrar: PluginRegistry.Registrar) : SafeMethodCallHandl
                     // destroyed.
                     if (curNativePage != null && curNativePage.context != null) {
                         if (isAvailable(curNativePage.context)) {
-                            Glide.with(curNativePage.context!!).asFile().load(url).into(t)
+                            Glide.with(curNativePage.context!!).asFile().load(url).into(target)
                         }
                     }
                 }
             }
 
-            override fun onCancel(o: Any?) {
+            override fun onCancel(arguments: Any?) {
                 // Detaching the handler stops this stream name from answering further listens.
                 channel.setStreamHandler(null)
             }

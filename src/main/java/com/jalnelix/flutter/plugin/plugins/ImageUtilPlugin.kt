@@ -75,13 +75,13 @@ class ImageUtilPlugin : SafeFlutterPlugin() {
                 var uri: Uri? = null
                 var outputStream: FileOutputStream? = null
                 try {
-                    val filePath: File = WDBusinessUtils.createTempFile()
-                    outputStream = FileOutputStream(filePath)
+                    val file: File = WDBusinessUtils.createTempFile()
+                    outputStream = FileOutputStream(file)
                     // A null bitmap (bytes that do not decode) skips compression and leaves the
                     // file empty.
                     bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                     outputStream.flush()
-                    uri = Uri.fromFile(filePath)
+                    uri = Uri.fromFile(file)
                 } catch (t: Throwable) {
                     WDBusinessUtils.dealWithException(t)
                 } finally {
@@ -110,9 +110,9 @@ class ImageUtilPlugin : SafeFlutterPlugin() {
     }
 
     private fun getBitmapFromArgs(map: Map<String, Any>): Bitmap? {
-        val image_data: ByteArray = map["imageData"] as ByteArray
+        val imageData: ByteArray = map["imageData"] as ByteArray
         // Returns null when the bytes are not a decodable image.
-        return BitmapFactory.decodeByteArray(image_data, 0, image_data.size)
+        return BitmapFactory.decodeByteArray(imageData, 0, imageData.size)
 
     }
 

@@ -73,8 +73,8 @@ class MessagePlugin : SafeMethodCallHandler() {
 
         val method = call.method
         // Any non-object argument is rejected, even for method names that are not handled below.
-        val params = call.arguments is JSONObject
-        if (!params) {
+        val isJsonArgument = call.arguments is JSONObject
+        if (!isJsonArgument) {
             result.error("-1", "vd_native_message_channel argument is not JSONObject", null)
             return
         }

@@ -30,7 +30,7 @@ public class PagePlugin extends SafeMethodCallHandler {
 
 
     // Flutter Channel
-    private MethodChannel sChannel;
+    private MethodChannel channel;
     // 页面信息
     private PageInfo currentPageInfo;
     /**
@@ -51,8 +51,8 @@ public class PagePlugin extends SafeMethodCallHandler {
 
     public static void registerWith(PluginRegistry.Registrar registrar) {
         plugin = new PagePlugin();
-        plugin.sChannel = new MethodChannel(registrar.messenger(), "vd_page_channel");
-        plugin.sChannel.setMethodCallHandler(plugin);
+        plugin.channel = new MethodChannel(registrar.messenger(), "vd_page_channel");
+        plugin.channel.setMethodCallHandler(plugin);
     }
 
     /**
@@ -70,7 +70,7 @@ public class PagePlugin extends SafeMethodCallHandler {
         Map<String, Object> data = new HashMap<>();
         data.put("nativePageId", nativeId);
         Log.e("Flutter", "onNativePageShow --id=" + nativeId);
-        plugin.sChannel.invokeMethod("onNativePageShow", data);
+        plugin.channel.invokeMethod("onNativePageShow", data);
     }
 
     public static void onNativePageHide(String nativeId) {
@@ -80,7 +80,7 @@ public class PagePlugin extends SafeMethodCallHandler {
         Map<String, Object> data = new HashMap<>();
         data.put("nativePageId", nativeId);
         Log.e("Flutter", "onNativePageHide --id=" + nativeId);
-        plugin.sChannel.invokeMethod("onNativePageHide", data);
+        plugin.channel.invokeMethod("onNativePageHide", data);
     }
 
     public static PageInfo currentPageInfo() {

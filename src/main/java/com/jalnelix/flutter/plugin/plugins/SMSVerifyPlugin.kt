@@ -73,12 +73,12 @@ class SMSVerifyPlugin : SafeMethodCallHandler() {
 
                                 val appId = eventJsonObject.optString("appid")
 
-                                val tiket = eventJsonObject.optString("ticket")
+                                val ticket = eventJsonObject.optString("ticket")
 
                                 var randstr = eventJsonObject.optString("randstr")
 
                                 returnValue.put("slideImageAppId", appId)
-                                returnValue.put("slideTicket", tiket)
+                                returnValue.put("slideTicket", ticket)
                                 returnValue.put("slideRandStr", randstr)
 
                                 result.success(returnValue)

@@ -69,23 +69,23 @@ class SharePlugin : SafeMethodCallHandler() {
                     result.error("-1", "shareKey is null", null)
                     return
                 }
-                val flutterPageRouter = FlutterManager.getInstance().curNativePage
+                val nativePage = FlutterManager.getInstance().curNativePage
                 val bundle = Bundle()
                 bundle.putString("from", "flutter")
                 // The whole argument object is forwarded as a JSON string, not just shareKey.
                 bundle.putString("data", json.toString())
                 // With no current native page nothing is shared, yet success is still returned
                 // below.
-                if (flutterPageRouter != null) {
-                    KDRouter.service("WeexShareService").putExtras(bundle).action(flutterPageRouter.context)
+                if (nativePage != null) {
+                    KDRouter.service("WeexShareService").putExtras(bundle).action(nativePage.context)
                 }
                 result.success(null)
             }
             "custom" -> {
                 // Answers an error early when arguments are not a map or no activity is current.
                 val args = call.arguments as? Map<String, Any> ?: return result.error("-1", "${CHANNEL_NAME_CUSTOM} channel argument is not Map", null)
-                val flutterPageRouter = FlutterManager.getInstance().curNativePage
-                val currentActivity = flutterPageRouter?.activity ?: return result.error("-1", "no current page to share from", null)
+                val nativePage = FlutterManager.getInstance().curNativePage
+                val currentActivity = nativePage?.activity ?: return result.error("-1", "no current page to share from", null)
 
                 // Any other type value matches no branch, shares nothing and answers an error.
                 when(args["type"]) {
@@ -158,14 +158,14 @@ class SharePlugin : SafeMethodCallHandler() {
         val url = args["url"] as? String ?: ""
         // The value read from "ifr" is appended under the name ifr; wfr on the URL is always the
         // fixed value multipic.
-        val wfr = args["ifr"] as? String ?: ""
+        val ifr = args["ifr"] as? String ?: ""
         // The share key comes from "source"; an absent source becomes an empty key.
         val shareKey = args["source"] as? String ?: ""
 
         // wfr is appended first, then ifr to the result, so both end up on the jump URL; an absent
         // ifr is passed as an empty string.
         val jumpUrl = WDHttpUtils.appendUrlParam(url, "wfr", "multipic").let {
-            WDHttpUtils.appendUrlParam(it, "ifr", wfr)
+            WDHttpUtils.appendUrlParam(it, "ifr", ifr)
         }
 
         val shareInfo: ShareInfo = ShareInfo.newBuilder(

@@ -40,14 +40,14 @@ class SystemToolsPlugin : SafeMethodCallHandler() {
                 // outside the try, so bad input is not mapped to -1.
                 val json = call.arguments as JSONObject
                 val packageName = json["packageName"] as String
-                val flutterPageRouter = FlutterManager.getInstance().curNativePage
+                val nativePage = FlutterManager.getInstance().curNativePage
 
                 // Reply is 1 when installed and -1 otherwise; 0 is never sent.
                 var installed = -1
                 try {
                     // getApplicationInfo throws NameNotFoundException for an unknown package; with
                     // no current page the call chain yields null instead.
-                    val applicationInfo: ApplicationInfo? = flutterPageRouter?.context?.packageManager?.getApplicationInfo(packageName, 0)
+                    val applicationInfo: ApplicationInfo? = nativePage?.context?.packageManager?.getApplicationInfo(packageName, 0)
                     if (applicationInfo == null) {
                         throw NullPointerException()
                     }
@@ -62,17 +62,17 @@ class SystemToolsPlugin : SafeMethodCallHandler() {
             "toMarket" -> {
                 try {
                     var packageName: String = (call.arguments as JSONObject)["packageName"] as String
-                    val flutterPageRouter = FlutterManager.getInstance().curNativePage
+                    val nativePage = FlutterManager.getInstance().curNativePage
                     // An empty package name falls back to the host app's own package, opening its
                     // store page.
                     if (packageName.isEmpty()) {
-                        packageName = flutterPageRouter?.context?.packageName.orEmpty()
+                        packageName = nativePage?.context?.packageName.orEmpty()
                     }
                     val uri = Uri.parse("market://details?id=" + packageName)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     // Required because the context may not be an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    flutterPageRouter?.context?.startActivity(intent)
+                    nativePage?.context?.startActivity(intent)
                 } catch (e: Exception) {
                     // no market app or bad arguments: ignored
                 }

@@ -106,6 +106,4 @@ class ThorPlugin : SafeMethodCallHandler() {
         }
     }
 
-    private fun ThorPlugin() {}
-
 }

@@ -298,13 +298,13 @@ public class IMSettingsPlugin implements MethodChannel.MethodCallHandler {
             }
         } else if ("group".equals(key)) {
             messageType = 2;
-            Map personMap = (Map) SettingManager.getInstance().getNotifyConfig().get(key);
+            Map groupMap = (Map) SettingManager.getInstance().getNotifyConfig().get(key);
             if ("2".equals(type)) {
                 newBellType = Integer.parseInt(bellcode);
-                newVibrateStatus = (int) personMap.get("shakeType");
+                newVibrateStatus = (int) groupMap.get("shakeType");
                 SettingManager.getInstance().playNotifyBell(newBellType);
             } else {
-                newBellType = (int) personMap.get("bellType");
+                newBellType = (int) groupMap.get("bellType");
                 newVibrateStatus = Integer.parseInt(status);
                 SettingManager.getInstance().playVibrate(500L);
             }
