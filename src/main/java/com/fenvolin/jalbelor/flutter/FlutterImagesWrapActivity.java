@@ -62,9 +62,9 @@ public class FlutterImagesWrapActivity extends BaseCompatActivity {
                 .forResult(REQUEST_IMAGE_PICK);
         // The crop destination is made up front. If this fails it is tried again when cropping
         // starts.
-        File mFileTemp = WDBusinessUtils.createTempFile();
-        if (mFileTemp != null) {
-            mImageTempDstImageUri = Uri.fromFile(mFileTemp);
+        File tempFile = WDBusinessUtils.createTempFile();
+        if (tempFile != null) {
+            mImageTempDstImageUri = Uri.fromFile(tempFile);
         }
 
     }
@@ -107,9 +107,9 @@ public class FlutterImagesWrapActivity extends BaseCompatActivity {
                             gotoCropImagePage(sourceImageUri, 250, 250, mImageTempDstImageUri,
                                     REQUEST_IMAGE_PICK_CROP);
                         } else {
-                            File mFileTemp = WDBusinessUtils.createTempFile();
-                            if (mFileTemp != null) {
-                                mImageTempDstImageUri = Uri.fromFile(mFileTemp);
+                            File tempFile = WDBusinessUtils.createTempFile();
+                            if (tempFile != null) {
+                                mImageTempDstImageUri = Uri.fromFile(tempFile);
                                 gotoCropImagePage(sourceImageUri, 250, 250,
                                         mImageTempDstImageUri, REQUEST_IMAGE_PICK_CROP);
                             } else {
@@ -130,8 +130,8 @@ public class FlutterImagesWrapActivity extends BaseCompatActivity {
                 // After cropping, the result is the single temp destination path, not the picked
                 // file.
                 ArrayList<String> imagesCrop = new ArrayList<>();
-                String mImageTempDstImagePath = mImageTempDstImageUri.getPath();
-                imagesCrop.add(mImageTempDstImagePath);
+                String dstImagePath = mImageTempDstImageUri.getPath();
+                imagesCrop.add(dstImagePath);
                 Intent intentCropResult = new Intent();
                 intentCropResult.putStringArrayListExtra("images", imagesCrop);
                 setSupportCallbackResult(1100, intentCropResult);
@@ -146,12 +146,12 @@ public class FlutterImagesWrapActivity extends BaseCompatActivity {
      * 跳转到图片编辑界面
      */
     public void gotoCropImagePage(Uri sourceImageUri, int outputX, int outputY,
-                                  Uri mImageTempDstImageUri, int requestCode) {
+                                  Uri dstImageUri, int requestCode) {
         // Both branches give a square crop. outputX and outputY are used only by withAspect.
         if (isCropOrigin) {
-            Crop.of(sourceImageUri, mImageTempDstImageUri).asSquare().start(this, requestCode);
+            Crop.of(sourceImageUri, dstImageUri).asSquare().start(this, requestCode);
         } else {
-            Crop.of(sourceImageUri, mImageTempDstImageUri).withAspect(outputX, outputY)
+            Crop.of(sourceImageUri, dstImageUri).withAspect(outputX, outputY)
                     .start(this, requestCode);
         }
     }

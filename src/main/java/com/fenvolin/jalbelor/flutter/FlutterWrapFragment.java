@@ -26,7 +26,7 @@ public class FlutterWrapFragment extends BaseCompatFragment {
     private Fragment delegateFragment;
     private FlutterContainerFragment flutterFragment;
     private Fragment attachFragment;
-    private Intent _preIntent;
+    private Intent preIntent;
     private String pageName;
     private ShowType showType = ShowType.None;
 
@@ -81,13 +81,13 @@ public class FlutterWrapFragment extends BaseCompatFragment {
         if (activity != null) {
             // Recording the intent at attach means the first onResume does not treat the launch
             // intent as a new one.
-            _preIntent = activity.getIntent();
+            preIntent = activity.getIntent();
         }
     }
 
     @Override
     public void onDetach() {
-        _preIntent = null;
+        preIntent = null;
         super.onDetach();
     }
 
@@ -318,12 +318,12 @@ public class FlutterWrapFragment extends BaseCompatFragment {
         Intent now = getActivity() != null ? getActivity().getIntent() : null;
         // Intents are compared by identity. Only a new Intent object set on the activity since
         // attach or the last resume is forwarded, and only to the Flutter child.
-        if (_preIntent != now && now != null) {
+        if (preIntent != now && now != null) {
             if (flutterFragment != null) {
                 flutterFragment.onNewIntent(now);
             }
         }
 
-        _preIntent = now;
+        preIntent = now;
     }
 }
