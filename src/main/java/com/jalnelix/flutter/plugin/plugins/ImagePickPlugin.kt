@@ -62,7 +62,7 @@ class ImagePickPlugin : SafeMethodCallHandler() {
                         .putExtra("crop", isCrop)
                         .putExtra("isCropOrigin", isCropOrigin)
                         .setCallback(object : IRouteResultCallback {
-                            override fun onResult(routeintent: RouteIntent?, resultcode: Int, bundle: Bundle?) {
+                            override fun onResult(routeIntent: RouteIntent?, resultCode: Int, bundle: Bundle?) {
                                 Log.e("ImagePick", "imagePick_onResult")
                                 // A missing bundle or "images" entry counts as an empty pick.
                                 val imagesList = bundle?.getStringArrayList("images") ?: arrayListOf<String>()
@@ -79,7 +79,7 @@ class ImagePickPlugin : SafeMethodCallHandler() {
                                 }
                             }
 
-                            override fun onException(routeintent: RouteIntent?, e: java.lang.Exception?) {
+                            override fun onException(routeIntent: RouteIntent?, e: java.lang.Exception?) {
                                 result.success(HashMap<String, Any>())
                             }
                         })
